@@ -1,0 +1,87 @@
+package com.yx19196.handler;
+
+import android.annotation.SuppressLint;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.yx19196.activity.PersonalSecurityActivity;
+import com.yx19196.bean.GetVerifyResponseVo;
+import com.yx19196.bean.HttpPostResultVo;
+import com.yx19196.service.BindPhoneHttpRequest;
+
+/**异步任务之获取验证码*/
+public class GetCodeAsyncTask extends AsyncTask<String, Integer, HttpPostResultVo>{
+
+	private PersonalSecurityActivity activity;
+	private BindPhoneHttpRequest mBindPhoneHttpRequest;
+	private int minute = 60;
+	String userPhone = "";
+	@SuppressLint("HandlerLeak")
+	public Handler timerUI = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			// 1：刷新倒计时显示
+			if (msg.what == 1) {
+				if (minute <= 0) {
+					activity.btnGetCode.setEnabled(true);
+					activity.btnGetCode.setText("获取验证码");
+				} else {
+					activity.btnGetCode.setText(minute + "S");
+					activity.btnGetCode.setEnabled(false);
+				}
+			}
+
+		};
+	};
+	public GetCodeAsyncTask(PersonalSecurityActivity activity) {
+		this.activity = activity;
+		mBindPhoneHttpRequest = new BindPhoneHttpRequest(activity);
+
+	}
+
+	@Override
+	protected HttpPostResultVo doInBackground(String... params) {
+		HttpPostResultVo result = null;
+		userPhone = params[0];
+		try {
+			result = mBindPhoneHttpRequest.getVerify(userPhone);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+	
+	@Override
+	protected void onPostExecute(HttpPostResultVo result) {
+		if(result != null && result.getResultCode() == 66560){
+			Gson gson = new Gson();
+			GetVerifyResponseVo verifyCodeVo = gson.fromJson(result.getResultContent(), GetVerifyResponseVo.class);
+			if(verifyCodeVo.getState().equals("1")){
+				minute = 60;
+				new Thread(new MyTimer()).start();
+			} else {
+				Toast.makeText(activity, verifyCodeVo.getErrcMsg(), Toast.LENGTH_SHORT).show();
+			}
+		}else {
+			Toast.makeText(activity, result.getResultContent(), Toast.LENGTH_SHORT).show();
+		}
+	}
+	public class MyTimer implements Runnable {
+		@Override
+		public void run() {
+			do {
+				try {
+					--minute;
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				timerUI.obtainMessage(1).sendToTarget();
+			} while (minute >= 0);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.yx19196.imageloader.core.listener;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.yx19196.imageloader.core.assist.FailReason;
+
+/**
+ * Callbacks for loading one image URI, each given the target view.
+ */
+public interface ImageLoadingListener {
+	void onLoadingStarted(String imageUri, View view);
+
+	void onLoadingFailed(String imageUri, View view, FailReason failReason);
+
+	void onLoadingComplete(String imageUri, View view, Bitmap loadedImage);
+
+	void onLoadingCancelled(String imageUri, View view);
+}

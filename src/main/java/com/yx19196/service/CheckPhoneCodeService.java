@@ -1,0 +1,75 @@
+package com.yx19196.service;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.yx19196.base.Util;
+import com.yx19196.base.YXHttpPost;
+import com.yx19196.bean.HttpPostResultVo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CheckPhoneCodeService {
+
+	static CheckPhoneCodeService login = new CheckPhoneCodeService();
+
+	private CheckPhoneCodeService() {
+	}
+
+	public static CheckPhoneCodeService getInstance() {
+		return login;
+	}
+
+	String currentTime = getCurrentTime();
+
+	// 获取验证码
+	public HttpPostResultVo getCode(String phone, Context context) throws PackageManager.NameNotFoundException {
+		Map<String, String> map = new HashMap<String, String>();
+		ApplicationInfo app = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+				PackageManager.GET_META_DATA);
+		Object PID = app.metaData.get("PID");
+		Object PKEY = app.metaData.get("PKEY");
+		String pid = PID.toString();
+		String pkey = PKEY.toString();
+
+		map.put("phone", phone);
+		map.put("pid", pid);
+		map.put("time", currentTime);
+		map.put("flag", Util.md5(phone + currentTime + pid + pkey));
+		HttpPostResultVo resultVo = YXHttpPost.getAsyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/sendPhoneCode",
+				context);
+
+		return resultVo;
+	}
+
+	// 验证邮箱/短信验证码
+	public HttpPostResultVo checkCode(String phone, String code, Context context) throws PackageManager.NameNotFoundException {
+		Map<String, String> map = new HashMap<String, String>();
+		ApplicationInfo app = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+				PackageManager.GET_META_DATA);
+		Object PID = app.metaData.get("PID");
+		Object PKEY = app.metaData.get("PKEY");
+		String pid = PID.toString();
+		String pkey = PKEY.toString();
+
+		map.put("phone", phone);
+		map.put("code", code);
+		map.put("pid", pid);
+		map.put("time", currentTime);
+		map.put("flag", Util.md5(phone + currentTime + pid + pkey));
+		HttpPostResultVo resultVo = YXHttpPost
+				.getAsyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/checkPhoneCode", context);
+		return resultVo;
+	}
+
+	// 获取当前时间 毫秒级
+	private String getCurrentTime() {
+		String currentTime;
+		Long time = System.currentTimeMillis();
+		currentTime = String.valueOf(time);
+		return currentTime;
+	}
+
+}
