@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.yx19196.activity.WinBagActivity;
 import com.yx19196.bean.GameInfoResponse;
 import com.yx19196.bean.HttpPostResultVo;
-import com.yx19196.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class BagGiftInfoHandler extends Handler {
 	WinBagActivity activity;

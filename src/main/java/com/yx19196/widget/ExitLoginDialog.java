@@ -22,9 +22,9 @@ import com.yx19196.base.Util;
 import com.yx19196.bean.AdvertisingResponse;
 import com.yx19196.bean.Carousel;
 import com.yx19196.bean.HttpPostResultVo;
-import com.yx19196.imageloader.core.DisplayImageOptions;
-import com.yx19196.imageloader.core.ImageLoader;
-import com.yx19196.imageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.dorrivel.qihoo.R;
 
 import java.util.List;

@@ -2,6 +2,8 @@ package com.yx19196.imageloader.core.decode;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
+
 import java.io.IOException;
 
 public interface ImageDecoder {

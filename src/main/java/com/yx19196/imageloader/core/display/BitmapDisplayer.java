@@ -3,7 +3,7 @@ package com.yx19196.imageloader.core.display;
 import android.graphics.Bitmap;
 
 import com.yx19196.imageloader.core.assist.LoadedFrom;
-import com.yx19196.imageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public interface BitmapDisplayer {
 	/**

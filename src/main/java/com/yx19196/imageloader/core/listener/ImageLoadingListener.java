@@ -3,7 +3,7 @@ package com.yx19196.imageloader.core.listener;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.yx19196.imageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Callbacks for loading one image URI, each given the target view.
