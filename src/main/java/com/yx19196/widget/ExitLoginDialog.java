@@ -128,6 +128,7 @@ public class ExitLoginDialog {
 		mDialog.setCancelable(true);
 		mDialog.setCanceledOnTouchOutside(false);
 
+		initImageLoader();
 		getExitInfo();
 		registerListener();
 	}
