@@ -27,6 +27,8 @@ import com.yx19196.handler.LuluUserThread;
 import com.yx19196.listener.WinBagListener;
 import com.yx19196.utils.OftenTools;
 import com.yx19196.widget.LoadingDialog;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -83,6 +85,8 @@ public class WinBagActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         // Checked before the layout and tasks exist. onResume checks again, so this is only the
         // starting value.

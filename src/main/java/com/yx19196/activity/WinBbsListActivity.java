@@ -16,6 +16,8 @@ import com.yx19196.handler.BbsListThread;
 import com.yx19196.listener.WinBBsListListener;
 import com.yx19196.utils.OftenTools;
 import com.yx19196.widget.LoadingDialog;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -52,6 +54,8 @@ public class WinBbsListActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         setContentView(OftenTools.getResourceId(WinBbsListActivity.this, "win_bbs_list", "layout"));
 

@@ -91,7 +91,7 @@ public class DownLoadHandler extends Handler {
 				request.setMimeType(mimeString);
 				request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 				request.setVisibleInDownloadsUi(true);
-				request.setDestinationInExternalPublicDir("/"+Environment.DIRECTORY_DOWNLOADS+"/", fileName);
+				request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
 				request.setTitle(fileName);
 				long id = downloadManager.enqueue(request);
 				// 保存id
