@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.yx19196.bean.PayImage;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -24,6 +25,7 @@ public class RechargeGridAdapter extends BaseAdapter {
 	public RechargeGridAdapter(Context context, List<PayImage> list) {
 		this.context=context;
 		this.list=list;
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
 	}
 	public void setList(List<PayImage> list) {
 		this.list = list;

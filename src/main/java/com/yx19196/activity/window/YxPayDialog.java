@@ -1113,7 +1113,7 @@ public class YxPayDialog {
 		boolean isOtherChecked = true;
 		if (balance > 0) {
 			// 如果余额大于订单金额的话
-			if (Integer.valueOf(orderInfo.getAmount()) <= balance) {
+			if (Double.valueOf(orderInfo.getAmount()) <= balance) {
 				cbUseLBOther.setEnabled(true);
 
 				if (cbUseLBOther.isChecked()) {
