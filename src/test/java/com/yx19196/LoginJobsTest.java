@@ -28,10 +28,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +42,6 @@ public class LoginJobsTest extends SdkTest {
 
 	@Before
 	public void setUpGame() {
-		// 保存文件的路径在类加载时定下，而readData2每次按当前外部存储目录读：让两者一致
-		File dir = YXLoginActivity.file.getParentFile();
-		dir.mkdirs();
-		ShadowEnvironment.setExternalStorageDirectory(dir.toPath());
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		dao = new UserLoginInfoDao(game);
 		UserLoginInfoDao.dbHelper.getWritableDatabase().delete("user_login_info", null, null);

@@ -32,10 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,9 +51,6 @@ public class RegisterJobsTest extends SdkTest {
 	// 游戏调用 YLGameSDK.login（以下静态方法 FindPwdJobsTest 也用）
 	static Activity startGame(ILoginDispatcherCallback login, IRegisterDispatcherCallback register) {
 		AppManager.getInstance().killAllActivity();
-		File dir = YXLoginActivity.file.getParentFile();
-		dir.mkdirs();
-		ShadowEnvironment.setExternalStorageDirectory(dir.toPath()); // 与SDK保存文件的目录一致
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		YLGameSDK.login(game, login, register);
 		return game;

@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -32,6 +33,9 @@ public abstract class SdkTest {
 		Constant.GAMENAME = "";
 		YXLoginActivity.isAuto = false;
 		YXLoginActivity.file.delete();
+		// 保存文件的路径在类加载时定下，而readData2每次按当前外部存储目录读：让两者一致
+		YXLoginActivity.file.getParentFile().mkdirs();
+		ShadowEnvironment.setExternalStorageDirectory(YXLoginActivity.file.getParentFile().toPath());
 	}
 
 	@After
