@@ -86,6 +86,10 @@ public class OrderInfoVo {
 		this.vouType = vouType;
 	}
 
+	public String getVouKey() {
+		return vouKey;
+	}
+
 	public void setVouKey(String vouKey) {
 		this.vouKey = vouKey;
 	}
