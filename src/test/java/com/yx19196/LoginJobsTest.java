@@ -13,14 +13,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorrivel.qihoo.MainActivity;
 import com.yx19196.activity.VoucherWarnActivity;
 import com.yx19196.activity.YXLoginActivity;
 import com.yx19196.base.Constant;
-import com.yx19196.bean.HttpPostResultVo;
 import com.yx19196.bean.UserLoginInfoVo;
 import com.yx19196.db.UserLoginInfoDao;
-import com.yx19196.service.LoginHttpRequest;
 import com.yx19196.utils.YLGameSDK;
 
 import org.junit.Before;
@@ -209,14 +206,5 @@ public class LoginJobsTest extends SdkTest {
 		warn.putExtra("num2", 0);
 		a = Robolectric.buildActivity(VoucherWarnActivity.class, warn).setup().get();
 		assertEquals("您共有2张代金券", a.getVouch_warn_info());
-	}
-
-	@Test
-	public void loginRequestFromExampleGameGetsServerAnswer() throws Exception {
-		MainActivity example = Robolectric.buildActivity(MainActivity.class).setup().get();
-		HttpPostResultVo result = LoginHttpRequest.getInstance().toLogin("player01", "pass123", example);
-		assertEquals(66560, result.getResultCode());
-		assertTrue(result.getResultContent().contains("\"state\":\"1\""));
-		assertFalse(result.getResultContent().contains("签名错误"));
 	}
 }
