@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -246,7 +247,9 @@ public class GiftBbsJobsTest extends SdkTest {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "1");
 		final WinBagActivity down = open(WinBagActivity.class).get();
-		waitFor(() -> !down.getLoadingDialog().isShowing());
+		// 加载框只在线程池已结束时关闭（原有的时序），故等线程池结束后再处理剩下的消息
+		waitFor(() -> down.getSingleTaskExecutor().isTerminated());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, down.getmAdapter().getItemCount());
 		final WinBbsListActivity b = open(WinBbsListActivity.class).get();
