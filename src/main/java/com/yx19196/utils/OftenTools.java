@@ -13,6 +13,6 @@ public class OftenTools {
 	}
 
 	public static int dip2px(Context context, float dpValue) {
-		return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+		return Utils.dip2px(context, dpValue);
 	}
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.net.wifi.WifiManager;
 
+import com.yx19196.base.Util;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -64,7 +66,7 @@ public class Utils {
 
 	// 获取当前时间 毫秒级
 	public static String getCurrentTime() {
-		return String.valueOf(System.currentTimeMillis());
+		return Util.getCurrentTime();
 	}
 
 	// 小时转毫秒
