@@ -13,13 +13,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.dorrivel.qihoo.R;
+import com.yx19196.activity.YXLoginActivity;
 import com.yx19196.base.Constant;
 import com.yx19196.bean.ExtendDataInfo;
-import com.yx19196.handler.DialogAdvanceHandler;
-import com.yx19196.handler.DialogAdvanceThread;
 import com.yx19196.stub.PlatformServer;
 import com.yx19196.utils.YLGameSDK;
 
@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -107,10 +108,11 @@ public class ExitRoleJobsTest extends SdkTest {
 	}
 
 	@Test
-	public void advertDialogShowsFirstAdvertAndTapOpensLink() throws Exception {
+	public void advertDialogAfterLoginShowsFirstAdvertAndTapOpensLink() throws Exception {
 		server.addAdvert(IMG + "first_ad.png", "http://ad.example/first");
 		server.addAdvert(IMG + "second_ad.png", "http://ad.example/second");
-		Dialog dialog = runAdvance();
+		YLGameSDK.login(activity, (ctx, intent) -> { }, null);
+		Dialog dialog = advertAfterLogin();
 		final ImageView img = (ImageView) view(dialog, "img_advert");
 		waitFor(() -> loaded(img.getDrawable()));
 		assertOpens(dialog, "img_advert", "http://ad.example/first");
@@ -119,11 +121,12 @@ public class ExitRoleJobsTest extends SdkTest {
 
 	@Test
 	public void advertDialogCloseMarkAndNoAdvert() throws Exception {
-		assertNull(runAdvance());
-		assertNull(shadowOf(activity).getNextStartedActivity());
+		YLGameSDK.login(activity, (ctx, intent) -> { }, null);
+		assertNull(advertAfterLogin());
 
 		server.addAdvert(IMG + "close_ad.png", "http://ad.example/close");
-		Dialog dialog = runAdvance();
+		YLGameSDK.switchAccout(activity, (ctx, intent) -> { }, null);
+		Dialog dialog = advertAfterLogin();
 		view(dialog, "cancel").performClick();
 		assertFalse(dialog.isShowing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
@@ -170,13 +173,26 @@ public class ExitRoleJobsTest extends SdkTest {
 		return dialog;
 	}
 
-	private Dialog runAdvance() throws Exception {
-		Thread t = new DialogAdvanceThread(activity, new DialogAdvanceHandler(activity));
-		t.start();
-		t.join(15000);
-		shadowOf(Looper.getMainLooper()).idle();
+	// 在SDK打开的登录框里登录，等切换账号条消失及其后的请求，返回显示着的广告框
+	private Dialog advertAfterLogin() throws Exception {
+		server.registerUser("player01", "pass123", null);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(YXLoginActivity.class.getName(), next.getComponent().getClassName());
+		Robolectric.buildActivity(YXLoginActivity.class, next).setup();
+		Dialog login = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) view(login, "loginaccount")).setText("player01");
+		((EditText) view(login, "loginpassword")).setText("pass123");
+		ShadowToast.reset();
+		view(login, "login").performClick();
+		waitFor(() -> "用户登录成功!".equals(ShadowToast.getTextOfLatestToast()));
+		Set<Thread> before = threads();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		settle(before);
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+			// 登录后获取代金券列表所开的提醒
+		}
 		Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog != null && dialog.isShowing() ? dialog : null;
+		return dialog.isShowing() && view(dialog, "img_advert") != null ? dialog : null;
 	}
 
 	private ExtendDataInfo role() {

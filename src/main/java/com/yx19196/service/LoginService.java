@@ -16,6 +16,8 @@ import com.yx19196.callback.IExitDispatcherCallback;
 import com.yx19196.callback.ILoginDispatcherCallback;
 import com.yx19196.callback.IRegisterDispatcherCallback;
 import com.yx19196.db.UserLoginInfoDao;
+import com.yx19196.handler.DialogAdvanceHandler;
+import com.yx19196.handler.DialogAdvanceThread;
 import com.yx19196.handler.VoucherListHandler;
 import com.yx19196.handler.VoucherListThread;
 import com.yx19196.widget.ExitLoginDialog;
@@ -237,6 +239,7 @@ public class LoginService {
 					VoucherListHandler voucherListHandler = new VoucherListHandler(mContext);
 					VoucherListThread vouListThread = new VoucherListThread(mContext, voucherListHandler);
 					vouListThread.start();
+					new DialogAdvanceThread(mContext, new DialogAdvanceHandler(mContext)).start();
 				}
 			}
 		});
