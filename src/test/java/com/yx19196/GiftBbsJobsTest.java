@@ -136,6 +136,10 @@ public class GiftBbsJobsTest extends SdkTest {
 		rv.scrollToPosition(12);
 		waitFor(() -> rv.findViewHolderForAdapterPosition(12) != null);
 		assertEquals("没有更多", text(row(rv, 12), "yl_more_loading"));
+		rv.scrollToPosition(0);
+		pull(a, "win_swipe");
+		waitFor(() -> !swipe.isRefreshing());
+		assertEquals(10, a.getmAdapter().getmDataset().size());
 
 		view(root, "win_close").performClick();
 		assertTrue(a.isFinishing());

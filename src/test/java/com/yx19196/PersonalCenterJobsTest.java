@@ -236,6 +236,17 @@ public class PersonalCenterJobsTest extends SdkTest {
 		assertEquals("order15", ((TextView) v(r, "tv_orderid")).getText().toString());
 		list.scrollToPosition(15);
 		waitFor(() -> list.getAdapter().getItemCount() == 16 + 1);
+		list.scrollToPosition(0);
+		pull(r);
+		waitFor(() -> list.getAdapter().getItemCount() == 15 + 1);
+		assertEquals("order15", ((TextView) v(r, "tv_orderid")).getText().toString());
+	}
+
+	// pulled: the spinner's animation never ends under Robolectric, so call what its end calls
+	private static void pull(MyPayRecordActivity r) throws Exception {
+		Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		pulled.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) pulled.get(v(r, "recharge_record_swipe"))).onRefresh();
 	}
 
 	@Test
@@ -250,10 +261,7 @@ public class PersonalCenterJobsTest extends SdkTest {
 		RecyclerView list = v(r, "recharge_record_recyclerview");
 		waitFor(() -> list.getAdapter().getItemCount() == 1 + 1);
 		pay(1);
-		// pulled: the spinner's animation never ends under Robolectric, so call what its end calls
-		Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
-		pulled.setAccessible(true);
-		((SwipeRefreshLayout.OnRefreshListener) pulled.get(v(r, "recharge_record_swipe"))).onRefresh();
+		pull(r);
 		waitFor(() -> list.getAdapter().getItemCount() == 2 + 1);
 		assertEquals("order1", ((TextView) v(r, "tv_orderid")).getText().toString());
 	}

@@ -25,6 +25,9 @@ public class RechargeRecordListListener
             	// Removes queued posts of the previous thread without stopping it. The new thread
             	// is then stored so the next refresh can do the same.
             	activity.getHandler().removeCallbacks(activity.getThread());
+            	// A refresh reloads the first page and replaces the list.
+            	activity.getHandler().setType(1);
+            	activity.setPage(0);
 				PayRecordThread thread=new PayRecordThread(activity, activity.getHandler());
 				activity.setThread(thread);
 				thread.start();        

@@ -34,6 +34,7 @@ public class WinBBsListListener {
             	// Clears queued posts of the last list thread, which keeps running. The new thread
             	// is stored so the next pull can clear it.
             	activity.getBbsListHandler().removeCallbacks(activity.getBbsListThread());
+            	activity.getBbsListHandler().setType(1);
             	BbsListThread thread=new BbsListThread(activity, activity.getBbsListHandler());
             	activity.setBbsListThread(thread);
 				thread.start();        

@@ -38,7 +38,8 @@ public class WinBagListener
             	// Queued posts of the old thread are removed; that thread is not stopped. The new
             	// one is stored for the next refresh.
             	activity.getBagCenterHandler().removeCallbacks(activity.getBagCenterThread());
-            	// The refresh requests again with the activity's current getP() value.
+            	// The refresh requests again with the activity's current getP() value, and replaces the list.
+            	activity.getBagCenterHandler().setType(1);
             	BagCenterThread bagCenterThread=new BagCenterThread(activity, activity.getBagCenterHandler(),"sociaty.getHallGift",activity.getP());
             	activity.setBagCenterThread(bagCenterThread);
             	bagCenterThread.start();        
