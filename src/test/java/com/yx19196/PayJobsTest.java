@@ -141,6 +141,29 @@ public class PayJobsTest extends SdkTest {
 	}
 
 	@Test
+	public void serverDeductsOnlyAUsableVoucher() throws Exception {
+		long etime = System.currentTimeMillis() / 1000 + 86400;
+		server.addVoucher("player1", "他区券", 4, 0, etime, "9");
+		server.addVoucher("player1", "五元券", 5, 0, etime, "1");
+		open("30");
+		click("recharge_grid", 0);
+		// 对话框预选了不可在该区使用的他区券，并照减显示
+		assertEquals("30.0-4.0=", text(pay, "recharge_sum_process"));
+		view(pay, "recharge_pay").performClick();
+		waitFor(() -> finished != null);
+		assertTrue(PayTask.getLastOrderInfo().contains("&total_fee=\"30.00\"&"));
+		finished = null;
+		open("30");
+		click("recharge_grid", 0);
+		view(pay, "recharge_chit").performClick();
+		click("recharge_chit_list", 2);
+		assertEquals("30.0-5.0=", text(pay, "recharge_sum_process"));
+		view(pay, "recharge_pay").performClick();
+		waitFor(() -> finished != null);
+		assertTrue(PayTask.getLastOrderInfo().contains("&total_fee=\"25.00\"&"));
+	}
+
+	@Test
 	public void coinPayment() throws Exception {
 		server.addGiftCoins("player1", 5);
 		open("30.5");

@@ -343,7 +343,18 @@ public class PlatformServer {
 	// alipay、sftpay、lbpay、lbzspay、cardpay
 	private String pay(String name, User u, Map<String, String> p, HttpExchange ex) throws Exception {
 		String amount = p.get("amount");
-		double need = Math.max(0, Double.parseDouble(amount) - Double.parseDouble(or(p.get("deduction"), "0")));
+		double total = Double.parseDouble(amount);
+		// 只减去该用户仍可用的代金券自己的面额，不信客户端发来的 deduction
+		String key = p.get("vouKey");
+		Map<String, String> vou = null;
+		for (Map<String, String> v : u.vouchers) {
+			if (v.get("voucher_key").equals(key) && Long.parseLong(v.get("type_etime")) >= System.currentTimeMillis() / 1000
+					&& (v.get("server").isEmpty() || v.get("server").equals(nz(p.get("serverNum"))))
+					&& total >= Double.parseDouble(v.get("type_Minimum"))) {
+				vou = v;
+			}
+		}
+		double need = Math.max(0, total - (vou == null ? 0 : Double.parseDouble(vou.get("type_amount"))));
 		String fee = String.format("%.2f", need);
 		String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 		if (name.equals("cardpay")) {
@@ -366,8 +377,7 @@ public class PlatformServer {
 			} else {
 				u.coins -= cost;
 			}
-			String key = p.get("vouKey");
-			u.vouchers.removeIf(v -> key != null && key.equals(v.get("voucher_key")));
+			u.vouchers.remove(vou);
 			Map<String, String> rec = new LinkedHashMap<String, String>();
 			rec.put("recharge_bank", gift ? "赠送龙币" : "龙币");
 			rec.put("recharge_game", gameName());
@@ -563,9 +573,5 @@ public class PlatformServer {
 
 	private static String nz(String s) {
 		return s == null ? "" : s;
-	}
-
-	private static String or(String s, String def) {
-		return s == null || s.isEmpty() ? def : s;
 	}
 }
