@@ -99,6 +99,9 @@ public class FindPwdJobsTest extends SdkTest {
 		Robolectric.buildActivity(UpdatePwdActivity.class, new Intent().putExtra("userName", "player01")).setup();
 		Object shown = ShadowDialog.getLatestDialog();
 		click("update_btn_pwd", "请输入确认密码！");
+		assertEquals(1, ShadowToast.shownToastCount());
+		type("update_pwd_et_pwd", "ab1");
+		click("update_btn_pwd", "密码为6-20位数字或字母!");
 		assertEquals(shown, ShadowDialog.getLatestDialog());
 		assertEquals("1", loginState("oldpwd1"));
 	}

@@ -119,10 +119,9 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	//异步更新密码的方法
 	private void updatePwd() {
 		mUpdatePwd = mEtPassWord.getText().toString().trim();
-		validatePassWord(mUpdatePwd);
 		if(TextUtils.isEmpty(mUpdatePwd)){
 			Toast.makeText(UpdatePwdActivity.this, "请输入确认密码！", 0).show();
-		}else{
+		}else if(validatePassWord(mUpdatePwd)){
 			new AsyncTask<Void, Integer, HttpPostResultVo>() {
 
 			@Override
@@ -193,13 +192,16 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 密码规则校验
 	 */
-	private void validatePassWord(String passWord) {
+	private boolean validatePassWord(String passWord) {
 		if (TextUtils.isEmpty(passWord)) {
 			ShowToast("请输入密码!");
+			return false;
 		}
 		if (passWord.length() < 6 || passWord.length() > 20) {
 			ShowToast("密码为6-20位数字或字母!");
+			return false;
 		}
+		return true;
 	}
 
 }
