@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -161,6 +162,15 @@ public class GiftBbsJobsTest extends SdkTest {
 		assertEquals("http://img.sdkportal.example/lulu.apk", req.getUri().toString());
 		assertEquals("lulu.apk", req.getTitle());
 		assertTrue(req.getDestination().getPath().endsWith("/lulu.apk"));
+		// 下载完成：打开安装，只清掉下载 id，游戏自己的设置还在
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(a);
+		prefs.edit().putString("gameSetting", "1").commit();
+		req.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		a.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("application/vnd.android.package-archive", shadowOf(a).getNextStartedActivity().getType());
+		assertFalse(prefs.contains("downloadId"));
+		assertEquals("1", prefs.getString("gameSetting", null));
 
 		ComponentName lulu = installLulu();
 		c.pause().resume();

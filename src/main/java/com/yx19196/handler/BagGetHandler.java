@@ -35,7 +35,7 @@ public class BagGetHandler extends Handler {
 		}
 		HttpPostResultVo result = (HttpPostResultVo) msg.obj;
 
-		System.out.println(result.getResultContent());
+		System.out.println(result == null ? null : result.getResultContent());
 		if (result != null
 				&& result.getResultCode() == 66560) {
 
@@ -69,7 +69,7 @@ public class BagGetHandler extends Handler {
 			}
 
 		} else {
-			Toast.makeText(activity, result.getResultContent(),
+			Toast.makeText(activity, result == null ? "获取数据失败！" : result.getResultContent(),
 					Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -50,7 +50,7 @@ public class BagGiftInfoHandler extends Handler {
 			}
 
 		} else {
-			Toast.makeText(activity, result.getResultContent(),
+			Toast.makeText(activity, result == null ? "获取数据失败！" : result.getResultContent(),
 					Toast.LENGTH_SHORT).show();
 		}
 		activity.getSingleTaskExecutor().shutdown();

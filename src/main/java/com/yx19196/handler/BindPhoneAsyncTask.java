@@ -40,14 +40,20 @@ public class BindPhoneAsyncTask extends AsyncTask<String, Integer, HttpPostResul
 	protected void onPostExecute(HttpPostResultVo result) {
 		if(result != null && result.getResultCode() == 66560){
 			Gson gson = new Gson();
-			CheckResponseVo checkResponseVo = gson.fromJson(result.getResultContent(), CheckResponseVo.class);
-			if(checkResponseVo.getState().equals("1")){
+			CheckResponseVo checkResponseVo = null;
+			try {
+				checkResponseVo = gson.fromJson(result.getResultContent(), CheckResponseVo.class);
+			} catch (Exception e) {
+			}
+			if (checkResponseVo == null) {
+				Toast.makeText(activity, "绑定失败！", Toast.LENGTH_SHORT).show();
+			} else if(checkResponseVo.getState().equals("1")){
 				activity.thirdStage();
 			}else {
 				Toast.makeText(activity, checkResponseVo.getErrcMsg(), Toast.LENGTH_SHORT).show();
 			}
 		}else {
-			Toast.makeText(activity, result.getResultContent(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, result == null ? "绑定失败！" : result.getResultContent(), Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -66,7 +66,7 @@ public class CheckPwdAsynctask extends AsyncTask<String, Integer, HttpPostResult
 				Toast.makeText(activity, "登陆异常，请检查网络是否正常，稍后重试！", Toast.LENGTH_SHORT).show();
 			}
 		}else {
-			Toast.makeText(activity, result.getResultContent(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, result == null ? "登陆异常，请检查网络是否正常，稍后重试！" : result.getResultContent(), Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -64,7 +64,7 @@ public class DownLoadHandler extends Handler {
 				Toast.makeText(context, "获取数据失败！", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(context, result.getResultContent(),
+			Toast.makeText(context, result == null ? "获取数据失败！" : result.getResultContent(),
 					Toast.LENGTH_SHORT).show();
 		}
 
@@ -129,16 +129,17 @@ public class DownLoadHandler extends Handler {
 				break;
 			case DownloadManager.STATUS_SUCCESSFUL:
 				// 完成
-                prefs.edit().clear().commit();
+                prefs.edit().remove(DL_ID).commit();
 				install();
                 break;
 			case DownloadManager.STATUS_FAILED:
 				// 清除已下载的内容
 				downloadManager.remove(prefs.getLong(DL_ID, 0));
-				prefs.edit().clear().commit();
+				prefs.edit().remove(DL_ID).commit();
 				break;
 			}
 		}
+		c.close();
 	}
 
 	// 根据路径获取文件名

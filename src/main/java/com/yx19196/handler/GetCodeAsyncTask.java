@@ -59,15 +59,21 @@ public class GetCodeAsyncTask extends AsyncTask<String, Integer, HttpPostResultV
 	protected void onPostExecute(HttpPostResultVo result) {
 		if(result != null && result.getResultCode() == 66560){
 			Gson gson = new Gson();
-			GetVerifyResponseVo verifyCodeVo = gson.fromJson(result.getResultContent(), GetVerifyResponseVo.class);
-			if(verifyCodeVo.getState().equals("1")){
+			GetVerifyResponseVo verifyCodeVo = null;
+			try {
+				verifyCodeVo = gson.fromJson(result.getResultContent(), GetVerifyResponseVo.class);
+			} catch (Exception e) {
+			}
+			if (verifyCodeVo == null) {
+				Toast.makeText(activity, "获取验证码失败！", Toast.LENGTH_SHORT).show();
+			} else if(verifyCodeVo.getState().equals("1")){
 				minute = 60;
 				new Thread(new MyTimer()).start();
 			} else {
 				Toast.makeText(activity, verifyCodeVo.getErrcMsg(), Toast.LENGTH_SHORT).show();
 			}
 		}else {
-			Toast.makeText(activity, result.getResultContent(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, result == null ? "获取验证码失败！" : result.getResultContent(), Toast.LENGTH_SHORT).show();
 		}
 	}
 	public class MyTimer implements Runnable {

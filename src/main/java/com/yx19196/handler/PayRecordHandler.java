@@ -65,7 +65,7 @@ public class PayRecordHandler extends Handler {
 				}
 			}
 		} else {
-			Toast.makeText(activity, result.getResultContent(),
+			Toast.makeText(activity, result == null ? "获取数据失败！" : result.getResultContent(),
 					Toast.LENGTH_SHORT).show();
 		}
 

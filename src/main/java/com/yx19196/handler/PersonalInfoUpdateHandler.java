@@ -26,8 +26,14 @@ public class PersonalInfoUpdateHandler extends Handler {
 		HttpPostResultVo result = (HttpPostResultVo) msg.obj;
 		if (result != null && result.getResultCode() == 66560) {
 			Gson gson = new Gson();
-			BaseResponse response = gson.fromJson(result.getResultContent(), BaseResponse.class);
-			if (response.getState().equals("1")) {
+			BaseResponse response = null;
+			try {
+				response = gson.fromJson(result.getResultContent(), BaseResponse.class);
+			} catch (Exception e) {
+			}
+			if (response == null) {
+				Toast.makeText(activity, "修改昵称失败！", Toast.LENGTH_SHORT).show();
+			} else if (response.getState().equals("1")) {
 				activity.getTvNickName().setText(activity.getEtNickName().getText().toString());
 				activity.getTvNickName().setVisibility(View.VISIBLE);
 				activity.getEtNickName().setVisibility(View.GONE);

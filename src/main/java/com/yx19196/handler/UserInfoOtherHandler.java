@@ -48,7 +48,7 @@ public class UserInfoOtherHandler extends Handler {
 				Toast.makeText(activity, "获取用户信息失败！", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(activity, resultUserInfoOther.getResultContent(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, resultUserInfoOther == null ? "获取用户信息失败！" : resultUserInfoOther.getResultContent(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
