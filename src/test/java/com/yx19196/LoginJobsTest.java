@@ -2,12 +2,15 @@ package com.yx19196;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +26,7 @@ import com.yx19196.utils.YLGameSDK;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +81,11 @@ public class LoginJobsTest extends SdkTest {
 			}
 		}
 		return found;
+	}
+
+	private long scrollThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getName().endsWith("TopWarnView$MyThread")).count();
 	}
 
 	private int id(String name) {
@@ -149,11 +158,13 @@ public class LoginJobsTest extends SdkTest {
 		submit(openLogin(), "player01", "pass123");
 		waitFor(() -> "player01".equals(Constant.USERNAME));
 		barGone();
+		String firstTime = server.lastRequest("login").get("time");
 		Constant.USERNAME = "";
 		login();
 		waitFor(() -> "player01".equals(Constant.USERNAME));
 		barGone();
 		assertEquals(2, finished.size());
+		assertNotEquals(firstTime, server.lastRequest("login").get("time")); // 每次请求各自的时间和签名
 		assertEquals(null, started(YXLoginActivity.class));
 		server.registerUser("player01", "changed1", null);
 		login();
@@ -204,7 +215,12 @@ public class LoginJobsTest extends SdkTest {
 		VoucherWarnActivity a = Robolectric.buildActivity(VoucherWarnActivity.class, warn).setup().get();
 		assertEquals("您有1张代金券即将过期", a.getVouch_warn_info());
 		warn.putExtra("num2", 0);
-		a = Robolectric.buildActivity(VoucherWarnActivity.class, warn).setup().get();
-		assertEquals("您共有2张代金券", a.getVouch_warn_info());
+		ActivityController<VoucherWarnActivity> c = Robolectric.buildActivity(VoucherWarnActivity.class, warn).setup();
+		assertEquals("您共有2张代金券", c.get().getVouch_warn_info());
+		// 滚动线程随界面结束
+		c.get().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+		waitFor(() -> scrollThreads() == 1);
+		c.destroy();
+		waitFor(() -> scrollThreads() == 0);
 	}
 }

@@ -2,6 +2,7 @@ package com.yx19196;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,7 @@ public class RegisterJobsTest extends SdkTest {
 		((CheckBox) view("cb_regist_phone")).setChecked(true);
 		view("sendPhoneCode").performClick();
 		waitFor(veri::isFinishing);
+		assertNotEquals(server.lastRequest("sendPhoneCode").get("time"), server.lastRequest("checkPhoneCode").get("time"));
 		assertTrue(follow(veri) instanceof YXRegisterByPhoneActivity);
 		type("loginpassword2", "pass123");
 		click("login2", "恭喜您,注册成功!");

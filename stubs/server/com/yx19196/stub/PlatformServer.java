@@ -6,7 +6,7 @@
  * relative to the working directory, the project root). Billing answers unpaid unless a test adds coins or vouchers.
  * Test hooks: start(), stop(), registerUser(name, pwd, phone), lastCode(phone), addCoins(user, n),
  * addGiftCoins(user, n), setCoinState(user, state), addVoucher(user, name, amount, minimum, etime, serverNum),
- * addAdvert(image, link), payRecords(user), roleData(), content().
+ * addAdvert(image, link), payRecords(user), roleData(), lastRequest(name), content().
  */
 package com.yx19196.stub;
 
@@ -66,6 +66,7 @@ public class PlatformServer {
 	private final Map<String, User> users = new LinkedHashMap<String, User>();
 	private final Map<String, String> codes = new HashMap<String, String>();
 	private final List<Map<String, String>> roleData = new ArrayList<Map<String, String>>();
+	private final Map<String, Map<String, String>> lastRequests = new HashMap<String, Map<String, String>>();
 	private HttpServer server;
 	private ExecutorService executor;
 	private int seq = 10000;
@@ -169,6 +170,11 @@ public class PlatformServer {
 		return new ArrayList<Map<String, String>>(roleData);
 	}
 
+	// 用户中心接口 name 最近一次收到的参数
+	public synchronized Map<String, String> lastRequest(String name) {
+		return lastRequests.get(name);
+	}
+
 	// content.json 的内容，测试可往 gifts、posts 等数组里添加
 	public JsonObject content() {
 		return content;
@@ -234,6 +240,7 @@ public class PlatformServer {
 	}
 
 	private String userCentre(String name, Map<String, String> p, HttpExchange ex) throws Exception {
+		lastRequests.put(name, p);
 		String phone = p.get("phone");
 		boolean byPhone = name.equals("sendPhoneCode") || name.equals("checkPhoneCode") || name.equals("bindingPhone");
 		if (!signed(byPhone ? phone : p.get("username"), p)) {

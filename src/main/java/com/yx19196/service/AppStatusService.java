@@ -41,6 +41,12 @@ public class AppStatusService extends Service {
 		return super.onStartCommand(intent, flags, startId);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		open = false;
+	}
+
 	private boolean isAppOnForeground() {
 		boolean isOnForeground = false;
 		List<RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();

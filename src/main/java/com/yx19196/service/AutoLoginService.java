@@ -42,7 +42,10 @@ public class AutoLoginService {
 	public AutoLoginService(UserLoginInfoVo user, Context context, ILoginDispatcherCallback loginCallback,
 			IRegisterDispatcherCallback registerCallback) {
 		this.mUser = user;
+		this.mUserName = user.getUserName();
+		this.mPassWord = user.getPassWord();
 		this.mContext = context;
+		this.mUserInfoDao = new UserLoginInfoDao(mContext);
 		this.loginCallback = loginCallback;
 		this.registerCallback = registerCallback;
 	}
@@ -135,7 +138,7 @@ public class AutoLoginService {
 					Toast.makeText(mContext, "登陆异常，请检查网络是否正常，稍后重试！", Toast.LENGTH_LONG).show();
 				}
 			} else {
-				Toast.makeText(mContext, result.getResultContent(), Toast.LENGTH_LONG).show();
+				Toast.makeText(mContext, result == null ? "登陆异常，请检查网络是否正常，稍后重试！" : result.getResultContent(), Toast.LENGTH_LONG).show();
 			}
 		}
 	}

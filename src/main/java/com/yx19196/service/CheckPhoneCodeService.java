@@ -22,8 +22,6 @@ public class CheckPhoneCodeService {
 		return login;
 	}
 
-	String currentTime = getCurrentTime();
-
 	// 获取验证码
 	public HttpPostResultVo getCode(String phone, Context context) throws PackageManager.NameNotFoundException {
 		Map<String, String> map = new HashMap<String, String>();
@@ -33,6 +31,7 @@ public class CheckPhoneCodeService {
 		Object PKEY = app.metaData.get("PKEY");
 		String pid = PID.toString();
 		String pkey = PKEY.toString();
+		String currentTime = getCurrentTime();
 
 		map.put("phone", phone);
 		map.put("pid", pid);
@@ -53,6 +52,7 @@ public class CheckPhoneCodeService {
 		Object PKEY = app.metaData.get("PKEY");
 		String pid = PID.toString();
 		String pkey = PKEY.toString();
+		String currentTime = getCurrentTime();
 
 		map.put("phone", phone);
 		map.put("code", code);

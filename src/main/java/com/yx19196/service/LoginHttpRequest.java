@@ -23,8 +23,6 @@ public class LoginHttpRequest {
 		return login;
 	}
 
-	String currentTime = Util.getCurrentTime();
-
 	// 登录
 	public HttpPostResultVo toLogin(String UserName, String UserPassword, Context context)
 			throws PackageManager.NameNotFoundException {
@@ -37,6 +35,7 @@ public class LoginHttpRequest {
 
 		String pid = PID.toString();
 		String pkey = PKEY.toString();
+		String currentTime = Util.getCurrentTime();
 		String ip = Utils.GetNetIp("http://pv.sohu.com/cityjson");
 		if (TextUtils.isEmpty(ip)) {
 			ip = Utils.getWifiIpAddress(context);
@@ -69,6 +68,7 @@ public class LoginHttpRequest {
 
 		String pid = PID.toString();
 		String pkey = PKEY.toString();
+		String currentTime = Util.getCurrentTime();
 		String introduction = INTRODUCTION.toString();
 		String ip = Utils.GetNetIp("http://pv.sohu.com/cityjson");
 

@@ -63,9 +63,12 @@ public class LoginService {
 			//自动登陆
 			cUserName = cursor.getString(cursor.getColumnIndex("userName"));
 			cPassWord = cursor.getString(cursor.getColumnIndex("passWord"));
+			cursor.close();
 			//静默自动登陆
 			autoOtherLogin(cUserName, cPassWord);
 		}else if (YXLoginActivity.file.exists() && YXLoginActivity.isAuto) {
+			if (cursor != null)
+				cursor.close();
 			userDao = new UserLoginInfoDao(context);
 			String jsonText = userDao.readData2();
 			try {
@@ -80,6 +83,8 @@ public class LoginService {
 		
 			autoOtherLogin(cUserName, cPassWord);
 		}else {
+			if (cursor != null)
+				cursor.close();
 			normalLogin(mContext);
 		}
 	}

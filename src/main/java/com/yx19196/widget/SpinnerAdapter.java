@@ -102,6 +102,7 @@ public class SpinnerAdapter<T> extends BaseAdapter {
 				tvVoucherState.setVisibility(View.VISIBLE);
 			}
 		} else {
+			tvVoucherState.setVisibility(View.GONE);
 			convertView.setEnabled(true);
 		}
 

@@ -89,6 +89,9 @@ public class SwitchAccoutDialog {
 	public void show(final int duration) {
 		// duration is in milliseconds. new Handler() binds to the calling thread's Looper, so call
 		// this from a thread that has one, such as the main thread.
+		if (mHandler != null) {
+			mHandler.removeCallbacks(mHideRunnable);
+		}
 		mHandler = new Handler();
 		mHandler.postDelayed(mHideRunnable, duration);
 		mDialog.show();

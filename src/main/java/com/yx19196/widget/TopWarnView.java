@@ -33,14 +33,14 @@ public class TopWarnView extends View {
 			offsetX = width;  //初始化位置从最右侧出来
 		}
 		
-		// The context must be a VoucherWarnActivity or this cast throws. The two-argument
-		// constructor leaves activity null.
+		// The context must be a VoucherWarnActivity or this cast throws, in both constructors.
 		activity = (VoucherWarnActivity) context;
 		
 	}
 
 	public TopWarnView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		activity = (VoucherWarnActivity) context;
 	}
 
 	protected void onDraw(Canvas canvas) {
@@ -56,7 +56,9 @@ public class TopWarnView extends View {
 
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		this.removeCallbacks(thread);
+		if (thread != null) {
+			thread.interrupt();
+		}
 	}
 
 	public void drawSub(Canvas canvas) {
@@ -76,13 +78,13 @@ public class TopWarnView extends View {
 		}
 
 		public void run() {
-			while (true) {
+			while (!isInterrupted()) {
 				logic();
 				TopWarnView.this.postInvalidate();
 				try {
 					Thread.sleep(30);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			}
 		}
@@ -93,11 +95,11 @@ public class TopWarnView extends View {
 			float txtWidth = paint.measureText(activity.getVouch_warn_info(), 0, activity.getVouch_warn_info().length());
 			// 文字完全移出左侧后通知界面
 			if (offsetX < ( 0 - txtWidth)) {
-				// offsetX keeps falling, so once the text is gone this message is sent again on
-				// every tick.
+				// Sent once: the thread then stops, as it does when the view is detached.
 				Message msg = handler.obtainMessage();
 				msg.arg1 = 1;
 				handler.sendMessage(msg);
+				interrupt();
 			}
 		}
 	}

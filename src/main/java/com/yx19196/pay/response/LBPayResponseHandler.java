@@ -35,11 +35,11 @@ public class LBPayResponseHandler extends PayResponseHandler {
 		PayParamsBean params = null;
 		try {
 			Gson gson = new Gson();
-			// A parse failure leaves params null, which is treated as ERROR.
+			// A parse failure leaves params null and, like a missing state, is treated as ERROR.
 			params = gson.fromJson(payResult, PayParamsBean.class);
 		} catch (Exception e) {
 		}
-		if (params != null) {
+		if (params != null && params.getState() != null) {
 			String state=params.getState();
 			// After trimming, state "1" means success and "0" means failure; any other value
 			// counts as cancel.
