@@ -161,11 +161,22 @@ public class PayJobsTest extends SdkTest {
 		view(pay, "recharge_pay").performClick();
 		waitFor(() -> finished != null);
 		assertTrue(PayTask.getLastOrderInfo().contains("&total_fee=\"25.00\"&"));
+		// 取消预选的券后，订单不再带它的抵扣额
+		finished = null;
+		open("30");
+		click("recharge_grid", 0);
+		view(pay, "recharge_chit").performClick();
+		click("recharge_chit_list", 1);
+		assertEquals("30.0-0.0=", text(pay, "recharge_sum_process"));
+		view(pay, "recharge_pay").performClick();
+		waitFor(() -> finished != null);
+		assertNull(server.lastRequest("alipay").get("deduction"));
 	}
 
 	@Test
 	public void coinPayment() throws Exception {
 		server.addGiftCoins("player1", 5);
+		server.addVoucher("player1", "六元券", 6, 0, System.currentTimeMillis() / 1000 + 86400, null);
 		open("30.5");
 		click("recharge_grid", 2);
 		waitFor(() -> text(pay, "lb_exlusive").equals("5"));
@@ -183,6 +194,7 @@ public class PayJobsTest extends SdkTest {
 				.getResultContent().contains("\"coin\":69"));
 		assertEquals("龙币", server.payRecords("player1").get(0).get("recharge_bank"));
 		assertEquals("demo1", server.payRecords("player1").get(0).get("recharge_pidOrder"));
+		assertNull(server.lastRequest("lbpay").get("deduction")); // 龙币支付不用券
 	}
 
 	@Test
@@ -196,9 +208,11 @@ public class PayJobsTest extends SdkTest {
 		waitFor(() -> finished != null);
 		assertEquals("赠送龙币", server.payRecords("player1").get(0).get("recharge_bank"));
 		server.setCoinState("player1", "0");
+		server.addCoins("player1", 100);
 		open("30.5");
 		click("recharge_grid", 2);
 		waitFor(() -> text(pay, "lbState").equals("龙币已冻结，详情请联系客服！"));
+		assertFalse(view(pay, "recharge_pay").isEnabled());
 	}
 
 	@Test
@@ -295,13 +309,13 @@ public class PayJobsTest extends SdkTest {
 	@Test
 	public void voucherPickerReturnsUsableRowsOnly() throws Exception {
 		ArrayList<PayVoucher> list = new Gson().fromJson("[{type_id:'11',type_name:'十元券',type_amount:'10',using:'0'},"
-				+ "{type_id:'12',type_name:'五元券',type_amount:'5',using:'1'},{type_id:'13',using:'2'}]",
+				+ "{type_id:'12',type_name:'五元券',type_amount:'5',using:'1'},{type_id:'13',using:'2'},{type_id:'14'}]",
 				new TypeToken<ArrayList<PayVoucher>>() {
 				}.getType());
 		Activity picker = Robolectric.buildActivity(DialogVoucherActivity.class,
 				new Intent(game, DialogVoucherActivity.class).putExtra("list", list)).setup().get();
 		ListView lv = (ListView) picker.findViewById(id("voucher_list"));
-		waitFor(() -> lv.getChildCount() == 3);
+		waitFor(() -> lv.getChildCount() == 4);
 		assertEquals("使用中", ((TextView) lv.getChildAt(1).findViewById(id("voucher_state"))).getText().toString());
 		assertEquals("已失效", ((TextView) lv.getChildAt(2).findViewById(id("voucher_state"))).getText().toString());
 		lv.performItemClick(lv.getChildAt(1), 1, 1);
@@ -314,5 +328,8 @@ public class PayJobsTest extends SdkTest {
 		assertEquals("10", result.getStringExtra("typeAmount"));
 		assertEquals("十元券", result.getStringExtra("typeName"));
 		assertEquals("0", result.getStringExtra("using"));
+		// 没有 using 的券复用“使用中”那一行时，状态字隐去
+		View reused = lv.getAdapter().getView(3, lv.getChildAt(1), lv);
+		assertEquals(View.GONE, reused.findViewById(id("voucher_state")).getVisibility());
 	}
 }

@@ -228,7 +228,7 @@ public class FindPwdActivity extends BaseActivity implements
 
 			// Only result code 66560 is treated as success with JSON content; any other code shows
 			// the content as the message.
-			if (result.getResultCode() == 66560) {
+			if (result != null && result.getResultCode() == 66560) {
 				String resultJson = result.getResultContent();
 				UserInfoResultVo userInfo = null;
 				// A parse failure leaves userInfo null and leads to the generic retry message;
@@ -258,7 +258,7 @@ public class FindPwdActivity extends BaseActivity implements
 					ShowToast("操作失败，请检查网络是否正常，稍后重试！");
 				}
 			} else {
-				ShowToast(result.getResultContent());
+				ShowToast(result == null ? "操作失败，请检查网络是否正常，稍后重试！" : result.getResultContent());
 			}
 		}
 	}
@@ -291,9 +291,14 @@ public class FindPwdActivity extends BaseActivity implements
 			if (result != null
 					&& result.getResultCode() == 66560) {
 				String resultJson = result.getResultContent();
-				GetVerifyResponseVo verifyCodeVo = mGson.fromJson(resultJson,
-						GetVerifyResponseVo.class);
-				if (verifyCodeVo.getState().equals("1")) {
+				GetVerifyResponseVo verifyCodeVo = null;
+				try {
+					verifyCodeVo = mGson.fromJson(resultJson, GetVerifyResponseVo.class);
+				} catch (Exception e) {
+				}
+				if (verifyCodeVo == null) {
+					ShowToast("操作失败，请检查网络是否正常，稍后重试！");
+				} else if (verifyCodeVo.getState().equals("1")) {
 					// Reset before each new timer so a resend restarts the count at 60.
 					minute = 60;
 					new Thread(new MyTimer()).start();
@@ -304,7 +309,7 @@ public class FindPwdActivity extends BaseActivity implements
 							.show();
 				}
 			} else {
-				Toast.makeText(FindPwdActivity.this, result.getResultContent(),
+				Toast.makeText(FindPwdActivity.this, result == null ? "操作失败，请检查网络是否正常，稍后重试！" : result.getResultContent(),
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -386,7 +391,7 @@ public class FindPwdActivity extends BaseActivity implements
 
 				} else {
 					Toast.makeText(FindPwdActivity.this,
-							result.getResultContent(), Toast.LENGTH_SHORT)
+							result == null ? "操作失败，请检查网络是否正常，稍后重试！" : result.getResultContent(), Toast.LENGTH_SHORT)
 							.show();
 				}
 				super.onPostExecute(result);
@@ -435,7 +440,7 @@ public class FindPwdActivity extends BaseActivity implements
 				protected void onPostExecute(HttpPostResultVo result) {
 					dismissLoading();
 
-					if (result.getResultCode() == 66560) {
+					if (result != null && result.getResultCode() == 66560) {
 						UserInfoResultVo userInfo = null;
 						try {
 							String resultJson = result.getResultContent();
@@ -456,7 +461,7 @@ public class FindPwdActivity extends BaseActivity implements
 							ShowToast("操作失败，请检查网络是否正常，稍后重试！");
 						}
 					} else {
-						ShowToast(result.getResultContent());
+						ShowToast(result == null ? "操作失败，请检查网络是否正常，稍后重试！" : result.getResultContent());
 					}
 				}
 			}.execute("");

@@ -79,7 +79,7 @@ public class LoginAsyncTask extends
      */
     public void setActivity(YXLoginActivity activity) {
         // Passing null detaches the screen and closes its dialog. A new activity attached before
-        // completion gets a fresh dialog.
+        // completion gets a fresh dialog, shown at once.
         if (activity == null) {
             mLoadingDialog.dismiss();
         }
@@ -87,6 +87,7 @@ public class LoginAsyncTask extends
         if (mActivity != null && !isCompleted) {
             mLoadingDialog = new LoadingDialog(mActivity);
             mLoadingDialog.setMessage("登录中,请稍候...");
+            mLoadingDialog.show();
         }
         // Attaching after the task has finished delivers the stored result at once.
         if (isCompleted) {

@@ -309,7 +309,7 @@ public class VeriCodeActivity extends BaseActivity implements TextWatcher,View.O
 					Toast.makeText(context, result.getResultContent(), Toast.LENGTH_SHORT).show();
 				}
 			}else{
-				Toast.makeText(context, result.getResultContent(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "验证码获取失败，请检查网络是否正常，稍后重试！", Toast.LENGTH_SHORT).show();
 			}
 		}
 		
@@ -340,7 +340,7 @@ public class VeriCodeActivity extends BaseActivity implements TextWatcher,View.O
 		protected void onPostExecute(HttpPostResultVo result) {
 			super.onPostExecute(result);
 			dismissLoading();
-			if (result.getResultCode()==66560) {
+			if (result != null && result.getResultCode()==66560) {
 			Gson gson = new Gson();
 			GetVerifyResponseVo resultVo=null;
 			try {
@@ -359,7 +359,7 @@ public class VeriCodeActivity extends BaseActivity implements TextWatcher,View.O
 				ShowToast("获取验证码失败！");
 			}
 			}else{
-				ShowToast(result.getResultContent());
+				ShowToast(result == null ? "获取验证码失败！" : result.getResultContent());
 			}
 		}
 		
@@ -413,7 +413,7 @@ public class VeriCodeActivity extends BaseActivity implements TextWatcher,View.O
 		protected void onPostExecute(HttpPostResultVo result) {
 			super.onPostExecute(result);
 			dismissLoading();
-			if (result.getResultCode()==66560) {
+			if (result != null && result.getResultCode()==66560) {
 			Gson gson = new Gson();
 			CheckResponseVo resultVo=null;
 			try {
@@ -435,7 +435,7 @@ public class VeriCodeActivity extends BaseActivity implements TextWatcher,View.O
 				ShowToast("验证失败，请检查网络是否正常，稍后重试！");
 			}
 			}else{
-				ShowToast(result.getResultContent());
+				ShowToast(result == null ? "验证失败，请检查网络是否正常，稍后重试！" : result.getResultContent());
 			}
 		}
 		

@@ -132,6 +132,12 @@ public class WinBBsActivity extends Activity{
 		     nsme.printStackTrace();  
 		 }  
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		bbsWebView.onResume();
+	}
 	
 	
 	

@@ -420,5 +420,8 @@ public class YXLoginActivity extends BaseActivity implements Handler.Callback, T
 		if (mExitDialog != null && mExitDialog.isShowing()) {
 			mExitDialog.dismiss();
 		}
+		if (loginDialog != null && loginDialog.isShowing()) {
+			loginDialog.dismiss();
+		}
 	}
 }

@@ -114,6 +114,7 @@ public class YXOneKeyRegisterActivity extends BaseActivity implements View.OnCli
 		if(v == iv_back){
 			AppManager.getInstance().killTopActivity();//关闭当前activity，返回到YXLoginActivity
 			openActivity(YXLoginActivity.class,null);
+			registNormalDialog.dismiss();
 		}
 		if (id == getResources().getIdentifier("login2","id", getPackageName())) {
 			if (userText2.getText().toString() == null|| userText2.getText().toString().trim().equals("")) {

@@ -82,6 +82,7 @@ public class BbsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
             if (mDataset.get(position).getPics() != null && mDataset.get(position).getPics().length > 0) {
+                ((ItemViewHolder) holder).pic.setTag(mDataset.get(position).getPics()[0]);
                 ImageLoader.getInstance().loadImage(mDataset.get(position).getPics()[0],
                         new ImageLoadingListener() {
 
@@ -99,7 +100,10 @@ public class BbsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
-                                ((ItemViewHolder) holder).pic.setImageBitmap(loadedImage);
+                                // the row may have been bound to another post meanwhile
+                                if (imageUri.equals(((ItemViewHolder) holder).pic.getTag())) {
+                                    ((ItemViewHolder) holder).pic.setImageBitmap(loadedImage);
+                                }
                             }
 
                             @Override

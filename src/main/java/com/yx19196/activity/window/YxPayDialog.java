@@ -344,11 +344,13 @@ public class YxPayDialog {
 				// Payment proceeds unless a voucher is in use and its using flag is "1".
 				if(!isUsingVoucher || !using.equals("1")){
 
-					// getPayInfo reads vouType and deduction from orderInfo, so they are copied
-					// onto it before toPay.
-					orderInfo.setVouType(mVoucherId);
-					orderInfo.setVouKey(mVoucherKey);
-					orderInfo.setDeduction(mVoucherDeducion);
+					// getPayInfo reads vouType and deduction from orderInfo, so a chosen voucher is
+					// copied onto it before toPay; coin payments take no voucher.
+					if (isUsingVoucher && position != LBPAY) {
+						orderInfo.setVouType(mVoucherId);
+						orderInfo.setVouKey(mVoucherKey);
+						orderInfo.setDeduction(mVoucherDeducion);
+					}
 
 					toPay(position);
 					// The selection dialog closes right after the request starts; the result
@@ -1028,7 +1030,7 @@ public class YxPayDialog {
 					.show();
 				}
 			} else {
-				Toast.makeText(mContext,resultLB.getResultContent(), Toast.LENGTH_SHORT)
+				Toast.makeText(mContext, resultLB == null ? "数据查询失败！" : resultLB.getResultContent(), Toast.LENGTH_SHORT)
 				.show();
 			}
 			// 设置龙币赠送（增送）
@@ -1066,7 +1068,7 @@ public class YxPayDialog {
 					.show();
 				}
 			} else {
-				Toast.makeText(mContext,resultLBOther.getResultContent(), Toast.LENGTH_SHORT)
+				Toast.makeText(mContext, resultLBOther == null ? "数据查询失败！" : resultLBOther.getResultContent(), Toast.LENGTH_SHORT)
 				.show();
 			}
 			// Re-evaluates the pay button with the balances just received.
@@ -1103,7 +1105,7 @@ public class YxPayDialog {
 					.show();
 				}
 			} else {
-				Toast.makeText(mContext,result.getResultContent(), Toast.LENGTH_SHORT)
+				Toast.makeText(mContext, result == null ? "获取支付列表失败" : result.getResultContent(), Toast.LENGTH_SHORT)
 				.show();
 			}
 		};
@@ -1160,11 +1162,11 @@ public class YxPayDialog {
 		}
 
 		// checkBalanceOther runs first in this condition, so its checkbox and layout updates
-		// happen even when the main balance alone is enough. Payment is enabled when gift coins
-		// cover the order and are opted in, or when the main balance reaches the amount. For
-		// example, balance 100 with amount 30 enables it, while the initial balance of -1 never
-		// does.
-		if ((checkBalanceOther(getmLBOther())&&isUsingLBOther()) || balance >= amount) {
+		// happen even when the main balance alone is enough. Payment is enabled when unfrozen gift
+		// coins cover the order and are opted in, or when the unfrozen main balance reaches the
+		// amount. For example, balance 100 with amount 30 enables it, while the initial balance of
+		// -1 never does.
+		if ((checkBalanceOther(getmLBOther())&&isUsingLBOther()&&!isLbZSIsIce()) || (balance >= amount&&!isLbIsIce())) {
 
 			payBtn.setEnabled(true);
 			payBtn.setBackgroundResource(payTn);
