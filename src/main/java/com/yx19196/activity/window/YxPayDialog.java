@@ -344,8 +344,9 @@ public class YxPayDialog {
 				// Payment proceeds unless a voucher is in use and its using flag is "1".
 				if(!isUsingVoucher || !using.equals("1")){
 
-					// getPayInfo reads vouType and deduction from orderInfo, so a chosen voucher is
-					// copied onto it before toPay; coin payments take no voucher.
+					// A chosen voucher is copied onto the order too; getPayInfo sets the same fields
+					// for a non-coin payment. A coin payment, or no chosen voucher, leaves the order
+					// as the game gave it, since getPayInfo reads vouType and deduction from it.
 					if (isUsingVoucher && position != LBPAY) {
 						orderInfo.setVouType(mVoucherId);
 						orderInfo.setVouKey(mVoucherKey);
