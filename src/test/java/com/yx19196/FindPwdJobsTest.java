@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6: find the password by phone and set a new one. */
+/** Find the password by phone and set a new one. */
 public class FindPwdJobsTest extends SdkTest {
 	static final String PHONE = "13900139000";
 	Activity game;

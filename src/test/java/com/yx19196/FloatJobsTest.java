@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 
-/** Jobs 1-2 of issue 8: the floating window and its menu. */
+/** The floating window and its menu. */
 public class FloatJobsTest extends SdkTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 4: log in, saved accounts, automatic login, switch account, log out, expiring-voucher notice. */
+/** Log in, saved accounts, automatic login, switch account, log out, expiring-voucher notice. */
 public class LoginJobsTest extends SdkTest {
 	private Activity game;
 	private UserLoginInfoDao dao;

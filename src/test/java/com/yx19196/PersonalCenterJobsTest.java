@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 3-8 of issue 8: the personal centre behind the floating window. */
+/** The personal centre behind the floating window. */
 public class PersonalCenterJobsTest extends SdkTest {
 
 	private static final String USER = "player01";

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: registration by phone, one-key registration, the agreement, back. */
+/** Registration by phone, one-key registration, the agreement, back. */
 public class RegisterJobsTest extends SdkTest {
 	static final String PHONE = "13800138000";
 	Activity game;
