@@ -118,7 +118,7 @@ public class HttpRequest {
 			params.put("pid", pid);
 			params.put("time", time);
 			params.put("flag", Util.md5(signName + time + pid + key));
-			return YXHttpPost.getAsyncHttpRequest(params, url, context);
+			return YXHttpPost.getSyncHttpRequest(params, url, context);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			return new HttpPostResultVo(-1, "读取应用配置失败");

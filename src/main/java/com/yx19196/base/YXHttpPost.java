@@ -19,7 +19,7 @@ public class YXHttpPost {
 	private static final int SUCCESS = 66560; // 请求成功
 	private static final int TIMEOUT = 10000;
 
-	public static HttpPostResultVo getAsyncHttpRequest(Map<String, String> params, String url, Context ctx) {
+	public static HttpPostResultVo getSyncHttpRequest(Map<String, String> params, String url, Context ctx) {
 		HttpURLConnection conn = null;
 		try {
 			StringBuilder sb = new StringBuilder();

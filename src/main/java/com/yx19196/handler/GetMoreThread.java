@@ -26,7 +26,7 @@ public class GetMoreThread extends Thread {
 
 	@Override
 	public void run() {
-		HttpPostResultVo response = YXHttpPost.getAsyncHttpRequest(new HashMap<String, String>(), moreUrl, context);
+		HttpPostResultVo response = YXHttpPost.getSyncHttpRequest(new HashMap<String, String>(), moreUrl, context);
 		Message message = handler.obtainMessage();
 		message.obj = response;
 		handler.sendMessage(message);

@@ -35,9 +35,8 @@ public class BindPhoneHttpRequest {
 		map.put("pid", pid);
 		map.put("time", currentTime);
 		map.put("flag", Util.md5(phone + currentTime + pid + pkey));
-		HttpPostResultVo resultVo = YXHttpPost.getAsyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/sendPhoneCode",
+		return YXHttpPost.getSyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/sendPhoneCode",
 				mContext);
-		return resultVo;
 	}
 
 	// 绑定手机号
@@ -57,9 +56,8 @@ public class BindPhoneHttpRequest {
 		map.put("pid", pid);
 		map.put("time", currentTime);
 		map.put("flag", Util.md5(phone + currentTime + pid + pkey));
-		HttpPostResultVo resultVo = YXHttpPost.getAsyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/bindingPhone",
+		return YXHttpPost.getSyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/bindingPhone",
 				mContext);
-		return resultVo;
 	}
 
 	// 获取当前时间 毫秒级

@@ -13,13 +13,13 @@ import java.util.Map;
 
 public class CheckPhoneCodeService {
 
-	static CheckPhoneCodeService login = new CheckPhoneCodeService();
+	static CheckPhoneCodeService instance = new CheckPhoneCodeService();
 
 	private CheckPhoneCodeService() {
 	}
 
 	public static CheckPhoneCodeService getInstance() {
-		return login;
+		return instance;
 	}
 
 	// 获取验证码
@@ -37,10 +37,8 @@ public class CheckPhoneCodeService {
 		map.put("pid", pid);
 		map.put("time", currentTime);
 		map.put("flag", Util.md5(phone + currentTime + pid + pkey));
-		HttpPostResultVo resultVo = YXHttpPost.getAsyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/sendPhoneCode",
+		return YXHttpPost.getSyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/sendPhoneCode",
 				context);
-
-		return resultVo;
 	}
 
 	// 验证邮箱/短信验证码
@@ -59,17 +57,13 @@ public class CheckPhoneCodeService {
 		map.put("pid", pid);
 		map.put("time", currentTime);
 		map.put("flag", Util.md5(phone + currentTime + pid + pkey));
-		HttpPostResultVo resultVo = YXHttpPost
-				.getAsyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/checkPhoneCode", context);
-		return resultVo;
+		return YXHttpPost
+				.getSyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/checkPhoneCode", context);
 	}
 
 	// 获取当前时间 毫秒级
 	private String getCurrentTime() {
-		String currentTime;
-		Long time = System.currentTimeMillis();
-		currentTime = String.valueOf(time);
-		return currentTime;
+		return String.valueOf(System.currentTimeMillis());
 	}
 
 }

@@ -14,13 +14,13 @@ import java.util.Map;
 
 public class CheckUserInfoService {
 
-	static CheckUserInfoService userInfo = new CheckUserInfoService();
+	static CheckUserInfoService instance = new CheckUserInfoService();
 
 	private CheckUserInfoService() {
 	}
 
 	public static CheckUserInfoService getInstance() {
-		return userInfo;
+		return instance;
 	}
 
 	// 查询用户基本信息、用户附属信息
@@ -46,8 +46,7 @@ public class CheckUserInfoService {
 		} else if (URLFLAG == Constant.USER_INFO_FLAG.USERINFOOTHER) {
 			requestURL = "http://ucapi.sdkportal.example/Api/getUserOther";
 		}
-		HttpPostResultVo resultVo = YXHttpPost.getAsyncHttpRequest(map, requestURL, context);
-		return resultVo;
+		return YXHttpPost.getSyncHttpRequest(map, requestURL, context);
 	}
 
 	public HttpPostResultVo updateUserOtherInfo(String username, String iname, Context context)
@@ -66,9 +65,8 @@ public class CheckUserInfoService {
 		map.put("pid", pid);
 		map.put("time", time);
 		map.put("flag", Util.md5(username + time + pid + key));
-		HttpPostResultVo resultVo = YXHttpPost.getAsyncHttpRequest(map,
+		return YXHttpPost.getSyncHttpRequest(map,
 				"http://ucapi.sdkportal.example/Api/updateUserOther", context);
-		return resultVo;
 	}
 
 	

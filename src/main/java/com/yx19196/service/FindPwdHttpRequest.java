@@ -51,9 +51,8 @@ public class FindPwdHttpRequest {
 		map.put("pid", pid);
 		map.put("time", currentTime);
 		map.put("flag", Util.md5(phone + currentTime + pid + pkey));
-		HttpPostResultVo resultVo = YXHttpPost.getAsyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/sendPhoneCode",
+		return YXHttpPost.getSyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/sendPhoneCode",
 				mContext);
-		return resultVo;
 	}
 
 	// 验证邮箱/短信验证码
@@ -72,9 +71,8 @@ public class FindPwdHttpRequest {
 		map.put("pid", pid);
 		map.put("time", currentTime);
 		map.put("flag", Util.md5(phone + currentTime + pid + pkey));
-		HttpPostResultVo resultVo = YXHttpPost.getAsyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/checkPhoneCode",
+		return YXHttpPost.getSyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/checkPhoneCode",
 				mContext);
-		return resultVo;
 	}
 
 	// 找回密码
@@ -94,9 +92,8 @@ public class FindPwdHttpRequest {
 		map.put("time", currentTime);
 		map.put("ignore", "1");
 		map.put("flag", Util.md5(userName + currentTime + pid + pkey));
-		HttpPostResultVo resultVo = YXHttpPost.getAsyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/updatePassword",
+		return YXHttpPost.getSyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/updatePassword",
 				mContext);
-		return resultVo;
 	}
 
 	// 获取当前时间 毫秒级

@@ -51,8 +51,7 @@ public class LoginHttpRequest {
 		map.put("ip", ip);
 		map.put("time", currentTime);
 		map.put("flag", Util.md5(UserName + currentTime + pid + pkey));
-		HttpPostResultVo resultVo = YXHttpPost.getAsyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/login", context);
-		return resultVo;
+		return YXHttpPost.getSyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/login", context);
 	}
 
 	// 注册
@@ -110,9 +109,8 @@ public class LoginHttpRequest {
 		map.put("time", currentTime);
 		map.put("flag", Util.md5(UserName + currentTime + pid + pkey));
 
-		HttpPostResultVo resultVo = YXHttpPost.getAsyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/reg",
+		return YXHttpPost.getSyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/reg",
 				context);
-		return resultVo;
 	}
 
 	// 3: phone number, 2: e-mail, 1: plain user name

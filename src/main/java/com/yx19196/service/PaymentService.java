@@ -54,9 +54,8 @@ public class PaymentService {
 			@Override
 			protected HttpPostResultVo doInBackground(String... params) {
 					
-				HttpPostResultVo reultVo = HttpRequest.getInstance()
+				return HttpRequest.getInstance()
 						.searchVoucher(context, serverNum, userName);
-				return reultVo;
 			}
 
 			@Override

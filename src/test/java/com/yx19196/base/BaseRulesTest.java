@@ -52,7 +52,7 @@ public class BaseRulesTest {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("username", "a");
 		map.put("imei", null);
-		HttpPostResultVo result = YXHttpPost.getAsyncHttpRequest(map, "http://127.0.0.1:1/Api/login", null);
+		HttpPostResultVo result = YXHttpPost.getSyncHttpRequest(map, "http://127.0.0.1:1/Api/login", null);
 		assertNotEquals(66560, result.getResultCode());
 		assertFalse(result.getResultContent().isEmpty());
 	}
