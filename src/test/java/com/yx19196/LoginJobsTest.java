@@ -103,7 +103,7 @@ public class LoginJobsTest extends SdkTest {
 		waitFor(() -> "用户登录成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("player01", Constant.USERNAME);
 		assertEquals("player01", dao.getNewUserLoginInfo().getUserName());
-		assertTrue(dao.readData2().contains("\"username\":\"player01\""));
+		assertTrue(dao.readData().contains("\"username\":\"player01\""));
 		assertEquals("player01", text(id("message_username")));
 		assertTrue(finished.isEmpty());
 		barGone();

@@ -86,7 +86,7 @@ public class RegisterJobsTest extends SdkTest {
 	}
 
 	static String savedFile() {
-		return new UserLoginInfoDao(RuntimeEnvironment.getApplication()).readData2();
+		return new UserLoginInfoDao(RuntimeEnvironment.getApplication()).readData();
 	}
 
 	// 点击并等待提示

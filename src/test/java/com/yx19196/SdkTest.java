@@ -33,7 +33,7 @@ public abstract class SdkTest {
 		Constant.GAMENAME = "";
 		YXLoginActivity.isAuto = false;
 		YXLoginActivity.file.delete();
-		// 保存文件的路径在类加载时定下，而readData2每次按当前外部存储目录读：让两者一致
+		// 保存文件的路径在类加载时定下，而readData每次按当前外部存储目录读：让两者一致
 		YXLoginActivity.file.getParentFile().mkdirs();
 		ShadowEnvironment.setExternalStorageDirectory(YXLoginActivity.file.getParentFile().toPath());
 	}

@@ -70,7 +70,7 @@ public class YXLoginActivity extends BaseActivity implements Handler.Callback, T
 	private Handler handler;
 	private int pwidth;
 	private ListView listView = null;
-	private boolean flag = false;
+	private boolean popupInitialized = false;
 	private boolean isSelect = false;
 	private LinearLayout dropdownWidth;
 	private LinearLayout rl_login;
@@ -94,12 +94,12 @@ public class YXLoginActivity extends BaseActivity implements Handler.Callback, T
 
 		if (file.exists() && isAuto) {
 			info = new UserLoginInfoDao(context);
-			String info2 = info.readData2();
+			String jsonText = info.readData();
 			JSONObject jsonObject;
 			String nameStr = "";
 			String pwdStr = "";
 			try {
-				jsonObject = new JSONObject(info2);
+				jsonObject = new JSONObject(jsonText);
 				nameStr = (String) jsonObject.get("username");
 				pwdStr = (String) jsonObject.get("password");
 			} catch (JSONException e) {
@@ -127,7 +127,7 @@ public class YXLoginActivity extends BaseActivity implements Handler.Callback, T
 				WindowManager.LayoutParams.WRAP_CONTENT);// 设置布局位置和大小
 		loginDialog.setOnCancelListener(new DialogInterface.OnCancelListener() { // 重写返回键，退出整个游戏
 					@Override
-					public void onCancel(DialogInterface arg0) {
+					public void onCancel(DialogInterface dialog) {
 						AppManager.getInstance().killAllActivity();
 						finish();
 					}
@@ -174,8 +174,7 @@ public class YXLoginActivity extends BaseActivity implements Handler.Callback, T
 	private void initWedget() {
 		handler = new Handler(this);
 		/******* 下拉框的宽度作为弹出窗口的宽度 *******/
-		int width = dropdownWidth.getWidth();
-		pwidth = width;
+		pwidth = dropdownWidth.getWidth();
 		initPopuWindow();
 	}
 
@@ -279,11 +278,11 @@ public class YXLoginActivity extends BaseActivity implements Handler.Callback, T
 				isSelect = false;
 				imgDropDown.setSelected(isSelect);
 			}
-			while (!flag) {
+			while (!popupInitialized) {
 				initWedget();
-				flag = true;
+				popupInitialized = true;
 			}
-			if (flag) {
+			if (popupInitialized) {
 				popupWindwShowing();
 			}
 		} else if (id == getResources().getIdentifier("tv_find_pwd", "id", getPackageName())) {

@@ -50,9 +50,9 @@ public class UserLoginInfoDao {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		if (db != null && db.isOpen()) {
 			// 查询是否已经有了该用户的用户信息
-			int isLogin = isLogin(user.getUserName());
+			int userCount = countByUserName(user.getUserName());
 
-			if (isLogin == 0) {
+			if (userCount == 0) {
 				ContentValues values = new ContentValues();
 
 				values.put(COLUMN_USER_NAME, user.getUserName());
@@ -167,10 +167,10 @@ public class UserLoginInfoDao {
 			values.put(COLUMN_IS_REMBER_PASS, user.getRemberPass());
 
 			if (!TextUtils.isEmpty(user.getToken())) {// 更新token并记录时间
-				values.put("token", user.getToken());
-				values.put("token_time", user.getTokenTime());
+				values.put(COLUMN_TOKEN, user.getToken());
+				values.put(COLUMN_TOKEN_TIME, user.getTokenTime());
 			} else {
-				values.put("token", user.getToken());
+				values.put(COLUMN_TOKEN, user.getToken());
 			}
 
 			values.put(COLUMN_LAST_LOGIN_TIME, user.getLastLoginTime());
@@ -221,20 +221,20 @@ public class UserLoginInfoDao {
 		dbHelper = null;
 	}
 
-	private int isLogin(String userName) {
+	private int countByUserName(String userName) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		int isLogin = 0;
+		int count = 0;
 		if (db != null && db.isOpen()) {
 			String sql = "SELECT COUNT(*) FROM user_login_info WHERE username=?";
 			Cursor cursor = db.rawQuery(sql, new String[] { userName });
 			if (cursor != null) {
 				cursor.moveToFirst();
-				isLogin = cursor.getInt(0);
+				count = cursor.getInt(0);
 
 				cursor.close();
 			}
 		}
-		return isLogin;
+		return count;
 	}
 
 	public static DbOpenHelper dbHelper;
@@ -290,7 +290,7 @@ public class UserLoginInfoDao {
 	}
 
 	@SuppressWarnings("resource")
-	public String readData2() {
+	public String readData() {
 
 		String res = "";
 		BufferedReader reader = null;
@@ -324,22 +324,20 @@ public class UserLoginInfoDao {
 
 	private String decrypt(String res) {
 		char[] cha = res.toCharArray();
-		int flag = cha.length;
-		for (int i = 0; i < flag; i++) {
+		int length = cha.length;
+		for (int i = 0; i < length; i++) {
 			cha[i] = ((char) ((cha[i] / 8) - 5));
 		}
-		res = String.valueOf(cha);
-		return res;
+		return String.valueOf(cha);
 	}
 
 	private String encrypt(String info) {
 		char[] cha = info.toCharArray();
-		int flag = cha.length;
-		for (int i = 0; i < flag; i++) {
+		int length = cha.length;
+		for (int i = 0; i < length; i++) {
 			cha[i] = (char) ((cha[i] + 5) * 8);
 		}
-		info = String.valueOf(cha);
-		return info;
+		return String.valueOf(cha);
 	}
 
 }

@@ -72,7 +72,7 @@ public class AutoLoginService {
 		}
 
 		@Override
-		protected HttpPostResultVo doInBackground(String... arg0) {
+		protected HttpPostResultVo doInBackground(String... params) {
 			HttpPostResultVo resultVo = null;
 			try {
 				resultVo = LoginHttpRequest.getInstance().toLogin(mUserName, mPassWord, mContext);
@@ -99,20 +99,20 @@ public class AutoLoginService {
 					if (resultVo.getState().equals("1")) {
 						Constant.USERNAME = resultVo.getUsername();
 						Constant.GAMENAME = resultVo.getGamename();
-						UserLoginInfoVo mUser = new UserLoginInfoVo();
-						mUser.setUserName(mUserName);
-						mUser.setPassWord(mPassWord);
-						mUser.setRemberPass(1);
-						mUser.setAutoLogin(1);
+						UserLoginInfoVo user = new UserLoginInfoVo();
+						user.setUserName(mUserName);
+						user.setPassWord(mPassWord);
+						user.setRemberPass(1);
+						user.setAutoLogin(1);
 						String time = Util.getCurrentTime();
-						mUser.setLastLoginTime(time);
-						mUser.setToken(resultVo.getToken());
-						mUser.setTokenTime(time);
-						mUserInfoDao.insert(mUser);
+						user.setLastLoginTime(time);
+						user.setToken(resultVo.getToken());
+						user.setTokenTime(time);
+						mUserInfoDao.insert(user);
 
 						Intent intent = new Intent();
-						intent.putExtra("userName", mUser.getUserName());
-						intent.putExtra("token", mUser.getToken());
+						intent.putExtra("userName", user.getUserName());
+						intent.putExtra("token", user.getToken());
 						intent.putExtra("state", "success");
 						LoginService.getInstance().loginCallback(mContext, intent);
 					} else {

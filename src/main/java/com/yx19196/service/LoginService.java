@@ -70,7 +70,7 @@ public class LoginService {
 			if (cursor != null)
 				cursor.close();
 			userDao = new UserLoginInfoDao(context);
-			String jsonText = userDao.readData2();
+			String jsonText = userDao.readData();
 			try {
 				JSONObject jsonObject=new JSONObject(jsonText);
 				cUserName=(String)jsonObject.get("username");
@@ -127,7 +127,7 @@ public class LoginService {
 		Constant.USERNAME="";
 		UserLoginInfoDao dao = new UserLoginInfoDao(context);
 		if (dao.getUserLoginInfo(1).size() > 0) {
-			UserLoginInfoVo userLoginInfo = (UserLoginInfoVo) dao.getUserLoginInfo(1).get(0);
+			UserLoginInfoVo userLoginInfo = dao.getUserLoginInfo(1).get(0);
 			userLoginInfo.setPassWord("");
 			userLoginInfo.setToken("");
 			userLoginInfo.setAutoLogin(0);
