@@ -124,7 +124,7 @@ public class RegisterJobsTest extends SdkTest {
 		Button get = (Button) view("getPhoneCode");
 		waitFor(() -> get.getText().toString().matches("5\\d秒后重新获取验证码")); // 每秒倒数
 		assertFalse(get.isEnabled());
-		veri.minute = 0;
+		veri.secondsLeft = 0;
 		type("et_phone_code", server.lastCode(PHONE));
 		((CheckBox) view("cb_regist_phone")).setChecked(true);
 		view("sendPhoneCode").performClick();

@@ -58,7 +58,7 @@ public class FindPwdActivity extends BaseActivity implements
 	private FindPwdHttpRequest mFindPwdService;
 	private Gson mGson;
 	private final int UPDATE_TIMER = 1;
-	private int minute = 60;
+	private int secondsLeft = 60;
 	private String bindUserPhoneStr = "";
 	String userName = "";
 
@@ -141,7 +141,7 @@ public class FindPwdActivity extends BaseActivity implements
 
 	/**
 	 * Built on the main thread with the activity, so messages from MyTimer's worker thread update
-	 * the button there; minute is read when each message is handled.
+	 * the button there; secondsLeft is read when each message is handled.
 	 */
 	@SuppressLint("HandlerLeak")
 	public Handler timerUI = new Handler() {
@@ -150,11 +150,11 @@ public class FindPwdActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			if (msg.what == UPDATE_TIMER) {
 				// Zero or below ends the countdown and re-enables resending.
-				if (minute <= 0) {
+				if (secondsLeft <= 0) {
 					mBtnResendVerify.setEnabled(true);
 					mBtnResendVerify.setText("重新获取验证码");
 				} else {
-					mBtnResendVerify.setText(minute + "s");
+					mBtnResendVerify.setText(secondsLeft + "s");
 					mBtnResendVerify.setEnabled(false);
 				}
 			}
@@ -300,7 +300,7 @@ public class FindPwdActivity extends BaseActivity implements
 					ShowToast("操作失败，请检查网络是否正常，稍后重试！");
 				} else if (verifyCodeVo.getState().equals("1")) {
 					// Reset before each new timer so a resend restarts the count at 60.
-					minute = 60;
+					secondsLeft = 60;
 					new Thread(new MyTimer()).start();
 					
 				} else {
@@ -320,14 +320,14 @@ public class FindPwdActivity extends BaseActivity implements
 		@Override
 		public void run() {
 			do {
-				minute--;
+				secondsLeft--;
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 				timerUI.obtainMessage(UPDATE_TIMER).sendToTarget();
-			} while (minute >= 0);
+			} while (secondsLeft >= 0);
 		}
 	}
 
@@ -508,9 +508,7 @@ public class FindPwdActivity extends BaseActivity implements
 			charStr = charStr.replace(String.valueOf(array[i]), "*");
 			centerStr.append(charStr);
 		}
-		String newString = startStr + centerStr + endStr;
-
-		return newString;
+		return startStr + centerStr + endStr;
 	}
 
 }

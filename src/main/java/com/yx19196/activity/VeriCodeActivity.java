@@ -55,13 +55,13 @@ public class VeriCodeActivity extends BaseActivity implements TextWatcher,View.O
 	private ImageView regist_back;
 	private AlertDialog regsitDialog;
 	private int labelPhoneId;
-	private int etPhoneNoId;
+	private int etPhoneCodeId;
 	private int getPhoneCodeId;
 	private int sendPhoneCodeId;
 	private int registNormalId;
 	private int registBackId;
     private final int UPDATE_TIMER = 1;
-    public int minute = 60;
+    public int secondsLeft = 60;
     private View view;
 	
 	@SuppressLint("NewApi")
@@ -103,7 +103,7 @@ public class VeriCodeActivity extends BaseActivity implements TextWatcher,View.O
 
     /**
      * Runs on the main thread. Each UPDATE_TIMER message from MyTimer relabels the button from the
-     * current minute, and the button is re-enabled once minute is 0 or less.
+     * seconds left, and the button is re-enabled once secondsLeft is 0 or less.
      */
     @SuppressLint("HandlerLeak")
 	public Handler timerUI = new Handler(){  
@@ -111,14 +111,14 @@ public class VeriCodeActivity extends BaseActivity implements TextWatcher,View.O
         public void handleMessage(Message msg) {  
             switch (msg.what) {  
             case UPDATE_TIMER:  
-            	  if (minute <=0)  
+            	  if (secondsLeft <=0)  
                   {  
                 	  getPhoneCode.setEnabled(true);  
                 	  getPhoneCode.setText("重新获取验证码");  
                   }  
                   else  
                   {  
-                	  getPhoneCode.setText(minute + "秒后重新获取验证码");  
+                	  getPhoneCode.setText(secondsLeft + "秒后重新获取验证码");  
                 	  getPhoneCode.setEnabled(false);  
                   } 
                   break;  
@@ -132,7 +132,7 @@ public class VeriCodeActivity extends BaseActivity implements TextWatcher,View.O
 	 */
 	private void getResouceId() {
 		labelPhoneId=view.getResources().getIdentifier("et_label_phone", "id", this.getPackageName());
-		etPhoneNoId=view.getResources().getIdentifier("et_phone_code", "id", this.getPackageName());
+		etPhoneCodeId=view.getResources().getIdentifier("et_phone_code", "id", this.getPackageName());
 		getPhoneCodeId=view.getResources().getIdentifier("getPhoneCode", "id", this.getPackageName());
 		sendPhoneCodeId=view.getResources().getIdentifier("sendPhoneCode", "id", this.getPackageName());
 		registNormalId=view.getResources().getIdentifier("tv_regist_normal", "id", this.getPackageName());
@@ -149,7 +149,7 @@ public class VeriCodeActivity extends BaseActivity implements TextWatcher,View.O
 				return true;
 			}
 		});
-        et_phone_code = (EditText) view.findViewById(etPhoneNoId);
+        et_phone_code = (EditText) view.findViewById(etPhoneCodeId);
         getPhoneCode = (Button) view.findViewById(getPhoneCodeId);
         getPhoneCode.setOnClickListener(this);
         sendPhoneCode = (Button) view.findViewById(sendPhoneCodeId);
@@ -232,8 +232,7 @@ public class VeriCodeActivity extends BaseActivity implements TextWatcher,View.O
 				new SendCodeThread().execute();
 			}
     	}else{
-    		String info = "请同意19196平台协议";
-    		ShowToast(info);
+    		ShowToast("请同意19196平台协议");
     	}
 	}
 	/**
@@ -323,7 +322,7 @@ public class VeriCodeActivity extends BaseActivity implements TextWatcher,View.O
 	}
 	
 	/**
-	 * Requests the SMS code. On state "1" it resets minute to 60 and starts a new MyTimer thread.
+	 * Requests the SMS code. On state "1" it resets secondsLeft to 60 and starts a new MyTimer thread.
 	 */
 	class GetCodeThread extends AsyncTask<String, String, HttpPostResultVo>{
 		@Override
@@ -352,7 +351,7 @@ public class VeriCodeActivity extends BaseActivity implements TextWatcher,View.O
 					ShowToast(resultVo.getErrcMsg());
 				}else if(resultVo.getState().equals("1")){
 					ShowToast("已将验证码发送到您的手机!");
-					minute=60;
+					secondsLeft=60;
 	                new Thread(new MyTimer()).start();
 				}
 			}else{
@@ -371,7 +370,7 @@ public class VeriCodeActivity extends BaseActivity implements TextWatcher,View.O
 	
 	/**
 	 * Decrements, sleeps one second, then posts an update. Starting from 60, the labels show 59
-	 * down to 1. Minute 0 and then -1 both re-enable the button, and the loop stops after about 61
+	 * down to 1. A count of 0 and then -1 both re-enable the button, and the loop stops after about 61
 	 * seconds.
 	 */
 	private class MyTimer implements Runnable  
@@ -382,14 +381,14 @@ public class VeriCodeActivity extends BaseActivity implements TextWatcher,View.O
               
             do {  
                 try {  
-                	minute--;
+                	secondsLeft--;
                     Thread.sleep(1000);  
                 } catch (InterruptedException e) {  
                     e.printStackTrace();  
                 }  
                 timerUI.obtainMessage(UPDATE_TIMER).sendToTarget();  
                 
-            } while(minute >= 0) ;  
+            } while(secondsLeft >= 0) ;  
         }  
   
     }

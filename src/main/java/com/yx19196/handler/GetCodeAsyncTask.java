@@ -18,19 +18,19 @@ public class GetCodeAsyncTask extends AsyncTask<String, Integer, HttpPostResultV
 
 	private PersonalSecurityActivity activity;
 	private BindPhoneHttpRequest mBindPhoneHttpRequest;
-	private int minute = 60;
+	private int secondsLeft = 60;
 	String userPhone = "";
 	@SuppressLint("HandlerLeak")
 	public Handler timerUI = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// 1：刷新倒计时显示
-			if (msg.what == 1) {
-				if (minute <= 0) {
+			// UPDATE_TIMER：刷新倒计时显示
+			if (msg.what == activity.UPDATE_TIMER) {
+				if (secondsLeft <= 0) {
 					activity.btnGetCode.setEnabled(true);
 					activity.btnGetCode.setText("获取验证码");
 				} else {
-					activity.btnGetCode.setText(minute + "S");
+					activity.btnGetCode.setText(secondsLeft + "S");
 					activity.btnGetCode.setEnabled(false);
 				}
 			}
@@ -67,7 +67,7 @@ public class GetCodeAsyncTask extends AsyncTask<String, Integer, HttpPostResultV
 			if (verifyCodeVo == null) {
 				Toast.makeText(activity, "获取验证码失败！", Toast.LENGTH_SHORT).show();
 			} else if(verifyCodeVo.getState().equals("1")){
-				minute = 60;
+				secondsLeft = 60;
 				new Thread(new MyTimer()).start();
 			} else {
 				Toast.makeText(activity, verifyCodeVo.getErrcMsg(), Toast.LENGTH_SHORT).show();
@@ -81,13 +81,13 @@ public class GetCodeAsyncTask extends AsyncTask<String, Integer, HttpPostResultV
 		public void run() {
 			do {
 				try {
-					--minute;
+					--secondsLeft;
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				timerUI.obtainMessage(1).sendToTarget();
-			} while (minute >= 0);
+				timerUI.obtainMessage(activity.UPDATE_TIMER).sendToTarget();
+			} while (secondsLeft >= 0);
 		}
 	}
 }
