@@ -91,7 +91,6 @@ public class PayCallBackhandler {
                     mAlertDialog.show();
                 } else {
                     //支付结果确认中，不弹出提示
-                    PayResponseBean.PAY_RESULT_STATE state = PayResponseBean.PAY_RESULT_STATE.CHECKING;
                 }
             }
 
@@ -112,8 +111,7 @@ public class PayCallBackhandler {
             // The returnValue extra is passed on as-is and is null if the extra is absent.
             mResponse.setPayResult(returnCode);
             mResponse.setPaymentCallback(mCallback);
-            PayResponseManager mPayResponseManager = new PayResponseManager(context, mResponse);
-            mPayResponseManager.doPayResponse();
+            new PayResponseManager(context, mResponse).doPayResponse();
         }
     }
 

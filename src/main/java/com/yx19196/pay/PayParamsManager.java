@@ -20,9 +20,9 @@ public class PayParamsManager {
     private Context mContext;
     private PayInfoWrapper mPayInfo = null;
 
-    public PayParamsManager(Context context, PayInfoWrapper orderInfoDiff) {
+    public PayParamsManager(Context context, PayInfoWrapper payInfo) {
         mContext = context;
-        mPayInfo = orderInfoDiff;
+        mPayInfo = payInfo;
     }
 
     /**

@@ -71,7 +71,7 @@ import java.util.List;
 // 充值窗口主类
 public class YxPayDialog {
 	/**
-	 * Compared with the PayImage ids from the pay list, through position, in toPay and
+	 * Compared with the PayImage ids from the pay list, through selectedPayId, in toPay and
 	 * changeBtnPayText.
 	 */
 	private static final int ALIPAY = 1;//支付宝支付
@@ -95,7 +95,7 @@ public class YxPayDialog {
 	private View viewLine;
 	private View payView;
 	private RechargeGridAdapter rechargeGridAdapter;
-	ForegroundColorSpan redSpan;
+	ForegroundColorSpan colorSpan;
 
 	/**
 	 * These are static, so the callbacks given to setCallBack and setClosePayCallBack are shared
@@ -139,7 +139,7 @@ public class YxPayDialog {
 
 	private Window dialogWindow;
 	private Context mContext;
-	private int position = -1;
+	private int selectedPayId = -1;
 	/**
 	 * -1 marks a balance that has not been queried yet.
 	 */
@@ -347,13 +347,13 @@ public class YxPayDialog {
 					// A chosen voucher is copied onto the order too; getPayInfo sets the same fields
 					// for a non-coin payment. A coin payment, or no chosen voucher, leaves the order
 					// as the game gave it, since getPayInfo reads vouType and deduction from it.
-					if (isUsingVoucher && position != LBPAY) {
+					if (isUsingVoucher && selectedPayId != LBPAY) {
 						orderInfo.setVouType(mVoucherId);
 						orderInfo.setVouKey(mVoucherKey);
 						orderInfo.setDeduction(mVoucherDeducion);
 					}
 
-					toPay(position);
+					toPay(selectedPayId);
 					// The selection dialog closes right after the request starts; the result
 					// arrives through mUiCallBackCallback.
 					dialog.dismiss();
@@ -378,13 +378,13 @@ public class YxPayDialog {
 				// re-evaluates the pay button.
 				if (cbUseLBOther.isChecked()) {
 					setUsingLBOther(true);
-					redSpan = new ForegroundColorSpan(Color.rgb(255, 119, 0));
+					colorSpan = new ForegroundColorSpan(Color.rgb(255, 119, 0));
 				} else {
 					setUsingLBOther(false);
-					redSpan = new ForegroundColorSpan(Color.rgb(191, 191, 191));
+					colorSpan = new ForegroundColorSpan(Color.rgb(191, 191, 191));
 
 				}
-				builder.setSpan(redSpan, 0, lbOtherText.getText().length(),
+				builder.setSpan(colorSpan, 0, lbOtherText.getText().length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				lbOtherText.setText(builder);
 				checkBalance(getmLBBalance());
@@ -480,14 +480,14 @@ public class YxPayDialog {
 	}
 
 	/**
-	 * Ids other than 1, 2 and 3, including the initial -1 of position, go to card payment.
+	 * Ids other than 1, 2 and 3, including the initial -1 of selectedPayId, go to card payment.
 	 */
-	private void toPay(int i) {
-		if (i == ALIPAY) {
+	private void toPay(int payId) {
+		if (payId == ALIPAY) {
 			toAlipay();
-		} else if(i == SFTPAY){
+		} else if(payId == SFTPAY){
 			toYLPay();
-		} else if(i == LBPAY){
+		} else if(payId == LBPAY){
 			to19196Pay();
 		}else{
 			toCardPay();
@@ -533,7 +533,7 @@ public class YxPayDialog {
 
 	}
 
-	private PayInfoWrapper getPayInfo(OrderInfoVo orderInfo, PAY_TYPE m) {
+	private PayInfoWrapper getPayInfo(OrderInfoVo orderInfo, PAY_TYPE payType) {
 		PayInfoWrapper payInfo = new PayInfoWrapper();
 		payInfo.setAmount(orderInfo.getAmount());
 		payInfo.setUserName(orderInfo.getUserName());
@@ -547,11 +547,11 @@ public class YxPayDialog {
 		payInfo.setPaymentCallback(mCallback);
 		payInfo.setPayUICallback(mUiCallBackCallback);
 		payInfo.setVoucherList(orderInfo.getVoucher());
-		payInfo.setPayMethod(m);
+		payInfo.setPayMethod(payType);
 
 		// Voucher fields replace the order's values for every method except LBPAY; YLZSPAY still
 		// carries them when a voucher is in use.
-		if(isUsingVoucher && m != PAY_TYPE.LBPAY){// 是否使用代金券
+		if(isUsingVoucher && payType != PAY_TYPE.LBPAY){// 是否使用代金券
 			payInfo.setDeduction(mVoucherDeducion);
 			payInfo.setVouType(mVoucherId);
 			payInfo.setVouKey(mVoucherKey);
@@ -561,21 +561,21 @@ public class YxPayDialog {
 		return payInfo;
 	}
 
-	private void changeBtnPayText(int in) {
+	private void changeBtnPayText(int payId) {
 		String text;
 
 		// 支付方式的图标添加与选择相反效果
-		tabPay(in);
+		tabPay(payId);
 		// 设置支付方式
 		for (int i = 0; i < imageList.size(); i++) {
-			if (in == imageList.get(i).getId()) {
+			if (payId == imageList.get(i).getId()) {
 				titleText.setText(imageList.get(i).getPayname());
 			}
 		}
 		payBtn.setEnabled(true);
 
 		// Choosing coin payment queries fresh balances every time.
-		if (LBPAY == in) {
+		if (LBPAY == payId) {
 			text = "立即支付";
 			searchLB();
 		} else {
@@ -584,11 +584,11 @@ public class YxPayDialog {
 		payBtn.setText(text);
 	}
 
-	private void tabPay(int in) {
+	private void tabPay(int payId) {
 
 		// Coin payment hides the voucher controls, matching getPayInfo, which leaves voucher
 		// fields unset for LBPAY.
-		if (in == LBPAY) {
+		if (payId == LBPAY) {
 			lbLayout.setVisibility(View.VISIBLE);
 			chitLayout.setVisibility(View.GONE);
 			chitList.setVisibility(View.GONE);
@@ -751,7 +751,7 @@ public class YxPayDialog {
 
 		@Override
 		public void onClick(View v) {
-			int couponStr = mContext.getResources().getIdentifier("coupon", "string",
+			int couponTextId = mContext.getResources().getIdentifier("coupon", "string",
 					mContext.getPackageName());
 			if(payVoucherList != null && payVoucherList.size()!=0){
 				if (chitList.isShown()) {
@@ -763,11 +763,11 @@ public class YxPayDialog {
 					if (isUsingVoucher) {
 						ChooseVouchersText.setText(voucher);
 					} else {
-						ChooseVouchersText.setText(couponStr);
+						ChooseVouchersText.setText(couponTextId);
 					}
 				} else {
 					arrowVouchers.setImageResource(up);
-					ChooseVouchersText.setText(couponStr);
+					ChooseVouchersText.setText(couponTextId);
 					chitList.setVisibility(View.VISIBLE);
 				}
 			}else{
@@ -800,27 +800,27 @@ public class YxPayDialog {
 	OnItemClickListener listClickListener = new OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 
 			// 获取item的选框选择情况
-			String isSelect = payVoucherList.get(arg2).getIsSelect();
+			String isSelect = payVoucherList.get(position).getIsSelect();
 			double amount = Double.parseDouble(orderInfo.getAmount());// 充值金额
 
-			// arg2 indexes the list including the placeholder at 0. Any flag other than "0" counts
+			// position indexes the list including the placeholder at 0. Any flag other than "0" counts
 			// as selected, so clicking a selected voucher takes the deselect path.
 			if (!isSelect.equals("0")) {
 				isUsingVoucher = false;
 				for (int i = 0; i < payVoucherList.size(); i++) {
-					if (i == arg2) {
+					if (i == position) {
 						payVoucherList.get(i).setIsSelect("1");
 					} else {
 						payVoucherList.get(i).setIsSelect("0");
 					}
 				}
 				// The loop just flagged this item "1"; resetting it leaves every item unselected.
-				payVoucherList.get(arg2).setIsSelect("0");
-				payVoucherList.set(arg2, payVoucherList.get(arg2));
+				payVoucherList.get(position).setIsSelect("0");
+				payVoucherList.set(position, payVoucherList.get(position));
 				mVoucherId = "";
 				mVoucherKey = "";
 				voucherAmount = 0;
@@ -828,12 +828,12 @@ public class YxPayDialog {
 				// A voucher whose minimum exceeds the amount is refused and the previous choice
 				// stays. The placeholder passes this check and selects id "-1" with a deduction of
 				// "0".
-				if(amount < Double.parseDouble(payVoucherList.get(arg2).getType_Minimum())){
-					Toast.makeText(mContext, "充值金额大于"+payVoucherList.get(arg2).getType_Minimum()+"元才能使用该代金券", Toast.LENGTH_SHORT).show();
+				if(amount < Double.parseDouble(payVoucherList.get(position).getType_Minimum())){
+					Toast.makeText(mContext, "充值金额大于"+payVoucherList.get(position).getType_Minimum()+"元才能使用该代金券", Toast.LENGTH_SHORT).show();
 				}else{
 					isUsingVoucher = true;
 					for (int i = 0; i < payVoucherList.size(); i++) {
-						if (i == arg2) {
+						if (i == position) {
 							payVoucherList.get(i).setIsSelect("1");
 							voucher = payVoucherList.get(i).getType_name();
 						} else {
@@ -841,25 +841,25 @@ public class YxPayDialog {
 						}
 					}
 
-					mVoucherId = payVoucherList.get(arg2).getType_id();
-					mVoucherKey = payVoucherList.get(arg2).getVoucher_key();
-					mVoucherDeducion = payVoucherList.get(arg2).getType_amount();
+					mVoucherId = payVoucherList.get(position).getType_id();
+					mVoucherKey = payVoucherList.get(position).getVoucher_key();
+					mVoucherDeducion = payVoucherList.get(position).getType_amount();
 
 					voucherAmount = Double.parseDouble(mVoucherDeducion);
-					using = payVoucherList.get(arg2).getUsing();
+					using = payVoucherList.get(position).getUsing();
 
 				}
 
 			}
 			// Negative totals are clamped to zero, as in initPayVoucher.
-			double s = amount - voucherAmount;
-			if (s < 0) {
-				s = 0;
+			double payable = amount - voucherAmount;
+			if (payable < 0) {
+				payable = 0;
 			}
 			rechargeMoAdapter.setList(payVoucherList);
 			rechargeMoAdapter.notifyDataSetChanged();
 			sumProcesstText.setText((amount) + "-" + (voucherAmount) + "=");
-			sumText.setText(s + "");
+			sumText.setText(payable + "");
 		}
 
 	};
@@ -867,18 +867,18 @@ public class YxPayDialog {
 	OnItemClickListener gridClickListener = new OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 
 			if (!viewLine.isShown()) {
 				viewLine.setVisibility(View.VISIBLE);
 			}
 
 			payBtn.setBackgroundResource(payTn);
-			// arg2 indexes imageListCp, the grid as currently shown, so it is mapped to a method
+			// position indexes imageListCp, the grid as currently shown, so it is mapped to a method
 			// id and then to that id's index in the full imageList. The grid is rebuilt as every
 			// method except the chosen one; for example, ids 1, 3, 4 with 3 chosen leave 1 and 4.
-			int markId = imageListCp.get(arg2).getId();
+			int markId = imageListCp.get(position).getId();
 			int removeId = 0;
 			for (int i = 0; i < imageList.size(); i++) {
 				if (imageList.get(i).getId() == markId) {
@@ -893,9 +893,9 @@ public class YxPayDialog {
 			rechargeGridAdapter.setList(imageListCp);
 			rechargeGridAdapter.notifyDataSetChanged();
 
-			// position holds the method id from the server list, which toPay matches against the
+			// selectedPayId holds the method id from the server list, which toPay matches against the
 			// constants above.
-			position = markId;
+			selectedPayId = markId;
 			changeBtnPayText(markId);
 			payView.setVisibility(View.VISIBLE);
 
@@ -1131,8 +1131,8 @@ public class YxPayDialog {
 				isOtherChecked = false;
 				builder = new SpannableStringBuilder(lbOtherText.getText()
 						.toString());
-				redSpan = new ForegroundColorSpan(Color.rgb(191, 191, 191));
-				builder.setSpan(redSpan, 0, lbOtherText.getText().length(),
+				colorSpan = new ForegroundColorSpan(Color.rgb(191, 191, 191));
+				builder.setSpan(colorSpan, 0, lbOtherText.getText().length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				lbOtherText.setText(builder);
 
@@ -1195,10 +1195,10 @@ public class YxPayDialog {
 			list.add(Integer
 					.parseInt(payVoucherList.get(i).getType_amount()));
 		}
-		String r = String.valueOf(Collections.min(list));
+		String minAmount = String.valueOf(Collections.min(list));
 		for (int i = 0; i < payVoucherList.size(); i++) {
-			String pv = payVoucherList.get(i).getType_amount();
-			if (!pv.equals(r)) {
+			String typeAmount = payVoucherList.get(i).getType_amount();
+			if (!typeAmount.equals(minAmount)) {
 			}else {
 				if (Double.parseDouble(orderInfo.getAmount()) >= Double.parseDouble(payVoucherList.get(i).getType_Minimum())) {
 					payVoucherList.get(i).setIsSelect("1");
@@ -1232,9 +1232,9 @@ public class YxPayDialog {
 			mVoucherDeducion = "0.0";
 		}
 		voucherAmount = Double.parseDouble(mVoucherDeducion);
-		double s = amount - voucherAmount;
-		if (s < 0) {
-			s = 0;
+		double payable = amount - voucherAmount;
+		if (payable < 0) {
+			payable = 0;
 		}
 
 		if (TextUtils.isEmpty(voucher)) {
@@ -1245,7 +1245,7 @@ public class YxPayDialog {
 		}
 
 		sumProcesstText.setText((amount) + "-" + (voucherAmount) + "=");
-		sumText.setText(s + "");
+		sumText.setText(payable + "");
 
 
 	}
@@ -1266,8 +1266,8 @@ public class YxPayDialog {
 	 * closePaymentCallBack must have been set through setClosePayCallBack, or this throws
 	 * NullPointerException.
 	 */
-	public void closePayCallback(Context mContext, String value) {
-		closePaymentCallBack.onClosePay(mContext, value);
+	public void closePayCallback(Context context, String value) {
+		closePaymentCallBack.onClosePay(context, value);
 	}
 
 	public boolean isLbZSIsIce() {

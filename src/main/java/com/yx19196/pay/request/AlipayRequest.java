@@ -37,8 +37,7 @@ public class AlipayRequest extends PayRequest {
 				payResponse.setPayUICallback(mPayParams.getPayUICallback());
 				payResponse.setPaymentCallback(mPayParams.getPaymentCallback());
 				
-				PayResponseManager payReponseManager=new PayResponseManager(mContext,payResponse);
-				payReponseManager.doPayResponse();
+				new PayResponseManager(mContext, payResponse).doPayResponse();
 				
 			}
 				break;

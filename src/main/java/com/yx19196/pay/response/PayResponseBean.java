@@ -29,7 +29,7 @@ public class PayResponseBean {
 	/**
 	 * Written by initResponseStatus and accessed through getPayResultState/setPayResultState.
 	 */
-	private PAY_RESULT_STATE payResultType;//经过分析后的支付结果
+	private PAY_RESULT_STATE payResultState;//经过分析后的支付结果
 	
 	public PAY_TYPE getPaymethod() {
 		return paymethod;
@@ -68,10 +68,10 @@ public class PayResponseBean {
 		this.errorType = errorType;
 	}
 	public PAY_RESULT_STATE getPayResultState() {
-		return payResultType;
+		return payResultState;
 	}
-	public void setPayResultState(PAY_RESULT_STATE payResultStatus) {
-		this.payResultType = payResultStatus;
+	public void setPayResultState(PAY_RESULT_STATE payResultState) {
+		this.payResultState = payResultState;
 	}
 	public void setPayResult(Object payResult) {
 		this.payResult = payResult;
