@@ -55,9 +55,7 @@ public class BagCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (viewType == TYPE_FOOTER) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(OftenTools.getResourceId(context, "footview", "layout"), parent, false);
-            FooterViewHolder footerViewHolder = new FooterViewHolder(v);
-            holder = footerViewHolder;
-            return holder;
+            holder = new FooterViewHolder(v);
         }
 
         return holder;
@@ -122,8 +120,7 @@ public class BagCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private String TimeStamp2Date(String timestampString, String formats) {
         Long timestamp = Long.parseLong(timestampString) * 1000;
-        String date = new SimpleDateFormat(formats).format(new Date(timestamp));
-        return date;
+        return new SimpleDateFormat(formats).format(new Date(timestamp));
     }
 
 

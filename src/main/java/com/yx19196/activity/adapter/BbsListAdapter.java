@@ -62,9 +62,7 @@ public class BbsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else if (viewType == TYPE_FOOTER) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(OftenTools.getResourceId(context, "footview", "layout"), parent, false);
-            FooterViewHolder footerViewHolder = new FooterViewHolder(v);
-            holder = footerViewHolder;
-            return holder;
+            holder = new FooterViewHolder(v);
         }
 
         return holder;

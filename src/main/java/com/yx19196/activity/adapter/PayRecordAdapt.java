@@ -17,7 +17,7 @@ public class PayRecordAdapt extends BaseListAdapter<PayRecord> {
 
 	@Override
 	public View bindView(int position, View convertView, ViewGroup parent) {
-		final PayRecord payRecord = (PayRecord) getList().get(position);
+		final PayRecord payRecord = getList().get(position);
 		
 		ViewRecord recordHolder;
 		if(convertView == null) {
@@ -34,10 +34,10 @@ public class PayRecordAdapt extends BaseListAdapter<PayRecord> {
 					.getIdentifier("tv_order_amount", "id", mContext.getPackageName());
 			
 			recordHolder = new ViewRecord();
-			recordHolder.tvOrderId = (TextView) ViewHolder.get(convertView, mOrderId);
-			recordHolder.tvOrderTime = (TextView) ViewHolder.get(convertView, mOrderTimeId);
-			recordHolder.tvOrderType = (TextView) ViewHolder.get(convertView, mOrderTypeId);
-			recordHolder.tvOrderAmount = (TextView) ViewHolder.get(convertView, mOrderAmountId);
+			recordHolder.tvOrderId = ViewHolder.get(convertView, mOrderId);
+			recordHolder.tvOrderTime = ViewHolder.get(convertView, mOrderTimeId);
+			recordHolder.tvOrderType = ViewHolder.get(convertView, mOrderTypeId);
+			recordHolder.tvOrderAmount = ViewHolder.get(convertView, mOrderAmountId);
 			
 			convertView.setTag(recordHolder);
 		} else {

@@ -55,8 +55,8 @@ public class RechargeGridAdapter extends BaseAdapter {
 		if (convertView==null) {
 			hold = new GridViewHolder();
 			convertView=LayoutInflater.from(context).inflate(context.getResources().getIdentifier("activity_payment_v_gridadapter", "layout", context.getPackageName()),null);
-			int tr_in=context.getResources().getIdentifier("imageView1","id", context.getPackageName());
-			hold.imageView=(ImageView) convertView.findViewById(tr_in);
+			int imageViewId=context.getResources().getIdentifier("imageView1","id", context.getPackageName());
+			hold.imageView=(ImageView) convertView.findViewById(imageViewId);
 			
 			convertView.setTag(hold);
 		}else{

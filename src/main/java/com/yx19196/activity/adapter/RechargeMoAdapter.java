@@ -48,12 +48,12 @@ public class RechargeMoAdapter extends BaseAdapter {
         if (convertView == null) {
             hold = new MoViewHolder();
             convertView = LayoutInflater.from(context).inflate(context.getResources().getIdentifier("activity_payment_v_listadapter", "layout", context.getPackageName()), null);
-            int tr_in = context.getResources().getIdentifier("recharge_chit_check", "id", context.getPackageName());
-            hold.imageView = (ImageView) convertView.findViewById(tr_in);
-            int tr_in2 = context.getResources().getIdentifier("recharge_chit_text", "id", context.getPackageName());
-            hold.textView = (TextView) convertView.findViewById(tr_in2);
-            int tr_in3 = context.getResources().getIdentifier("voucher_state", "id", context.getPackageName());
-            hold.tvVouState = (TextView) convertView.findViewById(tr_in3);
+            int checkIconId = context.getResources().getIdentifier("recharge_chit_check", "id", context.getPackageName());
+            hold.imageView = (ImageView) convertView.findViewById(checkIconId);
+            int textId = context.getResources().getIdentifier("recharge_chit_text", "id", context.getPackageName());
+            hold.textView = (TextView) convertView.findViewById(textId);
+            int stateId = context.getResources().getIdentifier("voucher_state", "id", context.getPackageName());
+            hold.tvVouState = (TextView) convertView.findViewById(stateId);
             convertView.setTag(hold);
         } else {
             hold = (MoViewHolder) convertView.getTag();

@@ -21,24 +21,24 @@ public class VoucherAdapter extends BaseListAdapter<PayVoucher> {
     @Override
     public View bindView(int position, View convertView, ViewGroup parent) {
         VoucherViewHolder holder;
-        PayVoucher vo = (PayVoucher) getList().get(position);
+        PayVoucher vo = getList().get(position);
         long currentTimeMinus;//时间差，毫秒级
         // Ids are looked up once per new row. Recycled rows reuse the holder from the tag.
         if(convertView == null){
             convertView = mInflater.inflate(mContext.getResources().getIdentifier("my_voucher_item", "layout", mContext.getPackageName()), parent, false);
             holder = new VoucherViewHolder();
-            int iv = convertView.getResources().getIdentifier("iv_voucher", "id", mContext.getPackageName());
-            int ib = convertView.getResources().getIdentifier("tv_voucher_name", "id", mContext.getPackageName());
-            int ic = convertView.getResources().getIdentifier("tv_voucher_date", "id", mContext.getPackageName());
-            int id = convertView.getResources().getIdentifier("iv_using_state", "id", mContext.getPackageName());
-            int ie = convertView.getResources().getIdentifier("tv_date_hint1", "id", mContext.getPackageName());
-            int idd = convertView.getResources().getIdentifier("tv_date_hint2", "id", mContext.getPackageName());
-            holder.game_image = ViewHolder.get(convertView, iv);
-            holder.tvVouName = ViewHolder.get(convertView, ib);
-            holder.tvVouDate = ViewHolder.get(convertView, ic);
-            holder.tvVouState = ViewHolder.get(convertView, id);
-            holder.tvDatehint1 = ViewHolder.get(convertView, ie);
-            holder.tvDatehint2 = ViewHolder.get(convertView, idd);
+            int iconId = convertView.getResources().getIdentifier("iv_voucher", "id", mContext.getPackageName());
+            int nameId = convertView.getResources().getIdentifier("tv_voucher_name", "id", mContext.getPackageName());
+            int dateId = convertView.getResources().getIdentifier("tv_voucher_date", "id", mContext.getPackageName());
+            int stateId = convertView.getResources().getIdentifier("iv_using_state", "id", mContext.getPackageName());
+            int dateHint1Id = convertView.getResources().getIdentifier("tv_date_hint1", "id", mContext.getPackageName());
+            int dateHint2Id = convertView.getResources().getIdentifier("tv_date_hint2", "id", mContext.getPackageName());
+            holder.voucherIcon = ViewHolder.get(convertView, iconId);
+            holder.tvVouName = ViewHolder.get(convertView, nameId);
+            holder.tvVouDate = ViewHolder.get(convertView, dateId);
+            holder.tvVouState = ViewHolder.get(convertView, stateId);
+            holder.tvDatehint1 = ViewHolder.get(convertView, dateHint1Id);
+            holder.tvDatehint2 = ViewHolder.get(convertView, dateHint2Id);
             convertView.setTag(holder);
         } else {
             holder = (VoucherViewHolder) convertView.getTag();
@@ -66,17 +66,17 @@ public class VoucherAdapter extends BaseListAdapter<PayVoucher> {
         }
         // Only "0" counts as available. Every other value shows the unavailable icon and text.
         if (vo.getUsing().equals("0")){
-            holder.game_image.setBackgroundResource(OftenTools.getResourceId(mContext,"vou_unusing_icon","drawable"));
+            holder.voucherIcon.setBackgroundResource(OftenTools.getResourceId(mContext,"vou_unusing_icon","drawable"));
             holder.tvVouState.setText("可用");
         } else {
-            holder.game_image.setBackgroundResource(OftenTools.getResourceId(mContext,"vou_using_icon","drawable"));
+            holder.voucherIcon.setBackgroundResource(OftenTools.getResourceId(mContext,"vou_using_icon","drawable"));
             holder.tvVouState.setText("不可用");
         }
         return convertView;
     }
 
     static class VoucherViewHolder {
-        ImageView game_image;
+        ImageView voucherIcon;
         TextView tvVouDate;
         TextView tvVouState;
         TextView tvVouName;
