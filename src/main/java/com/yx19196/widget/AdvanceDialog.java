@@ -3,6 +3,7 @@ package com.yx19196.widget;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.Display;
@@ -75,7 +76,7 @@ public class AdvanceDialog {
 		params.dimAmount = 1;
 		window.setAttributes(params);
 		window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mDialog.setCancelable(true);
 		mDialog.setCanceledOnTouchOutside(false);
 
@@ -112,7 +113,7 @@ public class AdvanceDialog {
 	
 	private void openFourmUrl(String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		try {
 			Uri content_url = Uri.parse(url);
 			intent.setData(content_url);

@@ -3,6 +3,7 @@ package com.yx19196.widget;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -123,7 +124,7 @@ public class ExitLoginDialog {
 		Util.getDensity(context);
 		params.gravity = Gravity.CENTER | Gravity.CENTER_VERTICAL;
 		window.setAttributes(params);
-		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mDialog.getWindow().setLayout(DEFAULT_WIDTH, DEFAULT_HEIGHT);
 		mDialog.setCancelable(true);
 		mDialog.setCanceledOnTouchOutside(false);
@@ -199,7 +200,7 @@ public class ExitLoginDialog {
 
 	private void openFourmUrl(String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
 		mContext.startActivity(intent);

@@ -116,12 +116,12 @@ public class LoadingDialog implements Serializable {
 		}
 	}
 
-	public void setCancelable(boolean is) {
-		mDialog.setCancelable(is);
+	public void setCancelable(boolean cancelable) {
+		mDialog.setCancelable(cancelable);
 	}
 
-	public void setCanceledOnTouchOutside(boolean is) {
-		mDialog.setCanceledOnTouchOutside(is);
+	public void setCanceledOnTouchOutside(boolean cancel) {
+		mDialog.setCanceledOnTouchOutside(cancel);
 	}
 
 	public boolean isShowing() {

@@ -70,10 +70,10 @@ public class SwitchAccoutDialog {
 	/**
 	 * 设置显示的用户名
 	 * 
-	 * @param sendinfo
+	 * @param userName
 	 */
-	public void setUserName(String sendinfo) {
-		mTvUserName.setText(sendinfo);
+	public void setUserName(String userName) {
+		mTvUserName.setText(userName);
 	}
 
 	public void addOnClickListener(View.OnClickListener l) {

@@ -32,16 +32,16 @@ public class YXAlertDialog {
 
 	private void initAlertDialog() {
 
-		int dialogId = mContext.getResources().getIdentifier("Dialog", "style",
+		int styleId = mContext.getResources().getIdentifier("Dialog", "style",
 				mContext.getPackageName());
 		if (mAlertDialog == null) {
-			mAlertDialog = new Dialog(mContext, dialogId);
+			mAlertDialog = new Dialog(mContext, styleId);
 		}
-		int alertId = mContext.getResources().getIdentifier(
+		int layoutId = mContext.getResources().getIdentifier(
 				"layout_alert_dialog", "layout", mContext.getPackageName());
 		// The layout is set before the lookups below because mWindow.findViewById can only find
 		// views after that.
-		mAlertDialog.setContentView(alertId);
+		mAlertDialog.setContentView(layoutId);
 		mWindow = mAlertDialog.getWindow();
 
 		// 按屏幕密度设置宽度并居中

@@ -60,10 +60,10 @@ public class YXAlerDialogCg {
 		//初始化按钮
 		int btnNegativeId=mContext.getResources().getIdentifier("alert_dialog_btn_continue", "id", mContext.getPackageName());
 		int btnPositiveId=mContext.getResources().getIdentifier("alert_dialog_btn_close", "id", mContext.getPackageName());
-		int btnClose=mContext.getResources().getIdentifier("close", "id", mContext.getPackageName());
+		int btnCloseId=mContext.getResources().getIdentifier("close", "id", mContext.getPackageName());
 		mBtnNegative=(Button) mWindow.findViewById(btnNegativeId);
 		mBtnPositive=(Button) mWindow.findViewById(btnPositiveId);
-		mBtnClose = (ImageView) mWindow.findViewById(btnClose);
+		mBtnClose = (ImageView) mWindow.findViewById(btnCloseId);
 		mBtnClose.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -55,7 +55,7 @@ public class YxFloatView extends StandOutWindow {
 	 * Distance in px (20dp) that a docked icon slides past the screen edge. At density 3 this is
 	 * 60px.
 	 */
-	float isWinVisiable;
+	float edgeSlideDistance;
 	TimerTask task ;//定时任务类 
 	Timer timer ;//定时任务
 	Handler handler;
@@ -102,7 +102,7 @@ public class YxFloatView extends StandOutWindow {
 	 * 初始化view
 	 */
 	private void initView() {
-		isWinVisiable = OftenTools.dip2px(context, 20);
+		edgeSlideDistance = OftenTools.dip2px(context, 20);
 		
 		//菜单按钮
 		winBbsBtn = (Button)itemView.findViewById(getApplicationContext().getResources().getIdentifier("win_bbs", "id", getApplication().getPackageName()));
@@ -157,7 +157,7 @@ public class YxFloatView extends StandOutWindow {
 		winBbsBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), WinBbsListActivity.class);
 				// NEW_TASK is required because the activity is started from a service context.
 				// CLEAR_TOP with SINGLE_TOP reuses an existing instance.
@@ -168,7 +168,7 @@ public class YxFloatView extends StandOutWindow {
 		winGiftbagBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), WinBagActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
@@ -177,7 +177,7 @@ public class YxFloatView extends StandOutWindow {
 		winPerson.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// An empty or null user name shows a toast instead of opening the personal page.
 				if (TextUtils.isEmpty(Constant.USERNAME)) {
 					Toast.makeText(context, "\u8bf7\u5148\u767b\u5f55\u7528\u6237", Toast.LENGTH_LONG).show();
@@ -195,9 +195,9 @@ public class YxFloatView extends StandOutWindow {
 	}
 
 	@Override
-	public StandOutLayoutParams getParams(int i, Window window) {
+	public StandOutLayoutParams getParams(int id, Window window) {
 		// Window size follows content. Both position arguments are Integer.MIN_VALUE + 1.
-		return new StandOutLayoutParams(i, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, -2147483647, -2147483647);
+		return new StandOutLayoutParams(id, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, -2147483647, -2147483647);
 	}
 
 	@Override
@@ -249,17 +249,17 @@ public class YxFloatView extends StandOutWindow {
 		
 		//2判断图标是否贴在屏幕左右边缘
 		if (location[0] == 0) {
-			slideview(0, -isWinVisiable);
+			slideview(0, -edgeSlideDistance);
 		}
 		
 		if (location[0] == Constant.SCREEN_WIDTH - luluImage.getWidth()) {
-			slideview(0, isWinVisiable);
+			slideview(0, edgeSlideDistance);
 		}
 	}
 	//水平平移图标并在动画结束后固定到新位置
-	public void slideview(float s,float e) {
+	public void slideview(float fromX,float toX) {
 		//实例化一个动画对象
-		TranslateAnimation animation = new TranslateAnimation(s, e, 0, 0);
+		TranslateAnimation animation = new TranslateAnimation(fromX, toX, 0, 0);
 		//插补器：回弹一次
 		animation.setInterpolator(new OvershootInterpolator());
 		animation.setDuration(500);
@@ -267,19 +267,19 @@ public class YxFloatView extends StandOutWindow {
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation anim) {
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation anim) {
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation anim) {
 				// Moves the view by the animated distance so it stays where the animation ended.
 				// Without this, clearAnimation snaps it back. For example, slideview(0, -60)
 				// shifts left by 60px.
-				int left = luluImage.getLeft() + (int)(e - s);
+				int left = luluImage.getLeft() + (int)(toX - fromX);
 				int top = luluImage.getTop();
 				int width = luluImage.getWidth();
 				int height = luluImage.getHeight();
@@ -312,7 +312,7 @@ public class YxFloatView extends StandOutWindow {
 
 	
 		@Override
-		public boolean onDown(MotionEvent arg0) {
+		public boolean onDown(MotionEvent e) {
 			//1手指按下，取消定时任务，恢复不透明
 			if (task != null) {
 				task.cancel();
@@ -322,12 +322,12 @@ public class YxFloatView extends StandOutWindow {
 		}
 	
 		@Override
-		public void onShowPress(MotionEvent arg0) {
+		public void onShowPress(MotionEvent e) {
 			
 		}
 	
 		@Override
-		public boolean onSingleTapUp(MotionEvent arg0) {
+		public boolean onSingleTapUp(MotionEvent e) {
 			// A tap toggles the menu. The slide-in animation plays only when the menu is shown.
 			if (!itemView.isShown()) {
 				itemView.setVisibility(View.VISIBLE);//显示总体菜单
@@ -342,8 +342,8 @@ public class YxFloatView extends StandOutWindow {
 		}
 	
 		@Override
-		public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-				float arg3) {
+		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+				float distanceY) {
 			//滚动事件执行，隐藏item
 			if (itemView.isShown()) {
 				itemView.setVisibility(View.GONE);
@@ -352,12 +352,12 @@ public class YxFloatView extends StandOutWindow {
 		}
 	
 		@Override
-		public void onLongPress(MotionEvent arg0) {
+		public void onLongPress(MotionEvent e) {
 		}
 	
 		@Override
-		public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2,
-				float arg3) {
+		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+				float velocityY) {
 			return false;
 		}
 
