@@ -124,7 +124,7 @@ public abstract class StandOutWindow extends Service {
 
 		@SuppressWarnings("deprecation")
 		public StandOutLayoutParams(int id, int w, int h, int xpos, int ypos) {
-			super(w, h, Build.VERSION.SDK_INT >= 26 ? TYPE_APPLICATION_OVERLAY : TYPE_PHONE, 0, PixelFormat.TRANSLUCENT);
+			super(w, h, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? TYPE_APPLICATION_OVERLAY : TYPE_PHONE, 0, PixelFormat.TRANSLUCENT);
 			if ((StandOutWindow.this.getFlags(id) & StandOutFlags.FLAG_WINDOW_FOCUSABLE_DISABLE) != 0) {
 				flags |= FLAG_NOT_FOCUSABLE;
 			}

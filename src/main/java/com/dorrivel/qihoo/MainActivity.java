@@ -27,13 +27,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	ILoginDispatcherCallback loginCallback = new ILoginDispatcherCallback() {
 		@Override
-		public void onFinished(Context context, Intent actuals) {
+		public void onFinished(Context context, Intent intent) {
 		}
 	};
 
 	IRegisterDispatcherCallback registerCallback = new IRegisterDispatcherCallback() {
 		@Override
-		public void onFinished(Context context, Intent activities) {
+		public void onFinished(Context context, Intent intent) {
 		}
 	};
 
@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case 4:
 			YLGameSDK.exit(this, new IExitDispatcherCallback() {
 				@Override
-				public void onExit(Context context, Intent activities) {
+				public void onExit(Context context, Intent intent) {
 				}
 			});
 			break;

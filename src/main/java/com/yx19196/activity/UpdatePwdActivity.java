@@ -120,7 +120,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 	private void updatePwd() {
 		mUpdatePwd = mEtPassWord.getText().toString().trim();
 		if(TextUtils.isEmpty(mUpdatePwd)){
-			Toast.makeText(UpdatePwdActivity.this, "请输入确认密码！", 0).show();
+			Toast.makeText(UpdatePwdActivity.this, "请输入确认密码！", Toast.LENGTH_SHORT).show();
 		}else if(validatePassWord(mUpdatePwd)){
 			new AsyncTask<Void, Integer, HttpPostResultVo>() {
 

@@ -323,11 +323,11 @@ public class WinBagActivity extends Activity {
     /**
      * Accessors for the page field.
      */
-    public int getP() {
+    public int getPage() {
         return page;
     }
 
-    public void setP(int page) {
+    public void setPage(int page) {
         this.page = page;
     }
 

@@ -87,9 +87,9 @@ public class YXOneKeyRegisterActivity extends BaseActivity implements View.OnCli
 		iv_back.setOnClickListener(this);
 		
 		Date date=new Date();
-		String random=Util.getFormatDateTime(date, "yyyyMMddHHmmss");
+		String time=Util.getFormatDateTime(date, "yyyyMMddHHmmss");
 		loginName="" + Util.getRandomCharacter()+Util.getRandomCharacter()
-				+ random.substring(8, random.length());
+				+ time.substring(8, time.length());
 		userText2.setText(loginName);
 	}
 	

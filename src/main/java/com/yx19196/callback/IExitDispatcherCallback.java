@@ -12,8 +12,8 @@ public interface IExitDispatcherCallback {
 	 * 
 	 * @param context
 	 *            承载此接口的界面
-	 * @param activities
+	 * @param intent
 	 *            {@link Intent}
 	 */
-	abstract void onExit(Context context, Intent activities);
+	abstract void onExit(Context context, Intent intent);
 }

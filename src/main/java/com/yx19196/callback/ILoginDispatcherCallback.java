@@ -12,8 +12,8 @@ public interface ILoginDispatcherCallback {
 	 * 
 	 * @param context
 	 *            承载此接口的界面
-	 * @param actuals
+	 * @param intent
 	 *            {@link Intent}
 	 */
-	void onFinished(Context context, Intent actuals);
+	void onFinished(Context context, Intent intent);
 }

@@ -12,8 +12,8 @@ public interface IRegisterDispatcherCallback {
 	 * 
 	 * @param context
 	 *            承载此接口的界面
-	 * @param activities
+	 * @param intent
 	 *            {@link Intent}
 	 */
-	void onFinished(Context context, Intent activities);
+	void onFinished(Context context, Intent intent);
 }

@@ -75,7 +75,7 @@ public class PersonalCenterHandler extends Handler {
 				if (response.getState().equals("1")) {
 					List<PayVoucher> vouchersList = response.getData();
 					activity.setVouchersList(vouchersList);
-					activity.getTvVouNum().setText(new StringBuilder(String.valueOf(vouchersList.size())).append("张").toString());
+					activity.getTvVouNum().setText(vouchersList.size() + "张");
 				} else {
 					activity.getTvVouNum().setText("0 张");
 				}

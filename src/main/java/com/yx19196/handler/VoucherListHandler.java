@@ -47,7 +47,7 @@ public class VoucherListHandler extends Handler {
 					for (PayVoucher item : vouchersList) {
 						String endTime = item.getType_etime();
 						long millis = Long.valueOf(endTime)*1000 - System.currentTimeMillis();
-						if (millis < Utils.getOneHourToLong(72)) {
+						if (millis < Utils.hoursToMillis(72)) {
 							num++;
 						}
 					}

@@ -38,9 +38,9 @@ public class WinBagListener
             	// Queued posts of the old thread are removed; that thread is not stopped. The new
             	// one is stored for the next refresh.
             	activity.getBagCenterHandler().removeCallbacks(activity.getBagCenterThread());
-            	// The refresh requests again with the activity's current getP() value, and replaces the list.
+            	// The refresh requests again with the activity's current getPage() value, and replaces the list.
             	activity.getBagCenterHandler().setType(1);
-            	BagCenterThread bagCenterThread=new BagCenterThread(activity, activity.getBagCenterHandler(),"sociaty.getHallGift",activity.getP());
+            	BagCenterThread bagCenterThread=new BagCenterThread(activity, activity.getBagCenterHandler(),"sociaty.getHallGift",activity.getPage());
             	activity.setBagCenterThread(bagCenterThread);
             	bagCenterThread.start();        
 			}

@@ -70,7 +70,7 @@ public class Utils {
 	}
 
 	// 小时转毫秒
-	public static long getOneHourToLong(int hours) {
+	public static long hoursToMillis(int hours) {
 		return hours * 60L * 60L * 1000L;
 	}
 

@@ -51,7 +51,7 @@ public class VoucherAdapter extends BaseListAdapter<PayVoucher> {
         // Beyond the 72-unit threshold the row shows a date with the first hint. Otherwise it
         // shows a countdown with the second hint. Both hints are set every bind so recycled rows
         // show only one.
-        if (currentTimeMinus > Utils.getOneHourToLong(72)) {
+        if (currentTimeMinus > Utils.hoursToMillis(72)) {
             holder.tvVouDate.setText(Utils.getDateToString(Long.valueOf(vo.getType_etime())));
             holder.tvDatehint1.setVisibility(View.VISIBLE);
             holder.tvDatehint2.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ public class VoucherAdapter extends BaseListAdapter<PayVoucher> {
             // Integer division drops the fraction and the +1 rounds up: 1.5 units left shows 2.
             // Division truncates toward zero, so an expired voucher at -0.5 units shows 1 and at
             // -2.5 shows -1.
-            long hourShow = currentTimeMinus / Utils.getOneHourToLong(1)+1;
+            long hourShow = currentTimeMinus / Utils.hoursToMillis(1)+1;
             holder.tvVouDate.setText(String.valueOf(hourShow));
             holder.tvDatehint1.setVisibility(View.GONE);
             holder.tvDatehint2.setVisibility(View.VISIBLE);
