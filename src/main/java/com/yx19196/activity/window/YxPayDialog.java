@@ -344,15 +344,8 @@ public class YxPayDialog {
 				// Payment proceeds unless a voucher is in use and its using flag is "1".
 				if(!isUsingVoucher || !using.equals("1")){
 
-					// A chosen voucher is copied onto the order too; getPayInfo sets the same fields
-					// for a non-coin payment. A coin payment, or no chosen voucher, leaves the order
-					// as the game gave it, since getPayInfo reads vouType and deduction from it.
-					if (isUsingVoucher && selectedPayId != LBPAY) {
-						orderInfo.setVouType(mVoucherId);
-						orderInfo.setVouKey(mVoucherKey);
-						orderInfo.setDeduction(mVoucherDeducion);
-					}
-
+					// getPayInfo puts a chosen voucher on the payment and leaves the game's order as
+					// it was given.
 					toPay(selectedPayId);
 					// The selection dialog closes right after the request starts; the result
 					// arrives through mUiCallBackCallback.
