@@ -8,7 +8,6 @@ import com.yx19196.base.Util;
 import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.HttpPostResultVo;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,7 +28,7 @@ public class BindPhoneHttpRequest {
 		Object PKEY = app.metaData.get("PKEY");
 		String pid = PID.toString();
 		String pkey = PKEY.toString();
-		String currentTime = getCurrentTime();
+		String currentTime = Util.getCurrentTime();
 
 		map.put("phone", phone);
 		map.put("pid", pid);
@@ -48,7 +47,7 @@ public class BindPhoneHttpRequest {
 		Object PKEY = app.metaData.get("PKEY");
 		String pid = PID.toString();
 		String pkey = PKEY.toString();
-		String currentTime = getCurrentTime();
+		String currentTime = Util.getCurrentTime();
 
 		map.put("username", userName);
 		map.put("phone", phone);
@@ -60,9 +59,4 @@ public class BindPhoneHttpRequest {
 				mContext);
 	}
 
-	// 获取当前时间 毫秒级
-	private String getCurrentTime() {
-		Date date = new Date();
-		return date.getTime() + "";
-	}
 }

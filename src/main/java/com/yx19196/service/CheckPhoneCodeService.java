@@ -31,7 +31,7 @@ public class CheckPhoneCodeService {
 		Object PKEY = app.metaData.get("PKEY");
 		String pid = PID.toString();
 		String pkey = PKEY.toString();
-		String currentTime = getCurrentTime();
+		String currentTime = Util.getCurrentTime();
 
 		map.put("phone", phone);
 		map.put("pid", pid);
@@ -50,7 +50,7 @@ public class CheckPhoneCodeService {
 		Object PKEY = app.metaData.get("PKEY");
 		String pid = PID.toString();
 		String pkey = PKEY.toString();
-		String currentTime = getCurrentTime();
+		String currentTime = Util.getCurrentTime();
 
 		map.put("phone", phone);
 		map.put("code", code);
@@ -59,11 +59,6 @@ public class CheckPhoneCodeService {
 		map.put("flag", Util.md5(phone + currentTime + pid + pkey));
 		return YXHttpPost
 				.getSyncHttpRequest(map, "http://ucapi.sdkportal.example/Api/checkPhoneCode", context);
-	}
-
-	// 获取当前时间 毫秒级
-	private String getCurrentTime() {
-		return String.valueOf(System.currentTimeMillis());
 	}
 
 }

@@ -9,7 +9,6 @@ import com.yx19196.base.Util;
 import com.yx19196.base.YXHttpPost;
 import com.yx19196.bean.HttpPostResultVo;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,7 +44,7 @@ public class FindPwdHttpRequest {
 		Object PKEY = app.metaData.get("PKEY");
 		String pid = PID.toString();
 		String pkey = PKEY.toString();
-		String currentTime = getCurrentTime();
+		String currentTime = Util.getCurrentTime();
 
 		map.put("phone", phone);
 		map.put("pid", pid);
@@ -64,7 +63,7 @@ public class FindPwdHttpRequest {
 		Object PKEY = app.metaData.get("PKEY");
 		String pid = PID.toString();
 		String pkey = PKEY.toString();
-		String currentTime = getCurrentTime();
+		String currentTime = Util.getCurrentTime();
 
 		map.put("phone", phone);
 		map.put("code", verify);
@@ -84,7 +83,7 @@ public class FindPwdHttpRequest {
 		Object PKEY = app.metaData.get("PKEY");
 		String pid = PID.toString();
 		String pkey = PKEY.toString();
-		String currentTime = getCurrentTime();
+		String currentTime = Util.getCurrentTime();
 
 		map.put("username", userName);
 		map.put("pid", pid);
@@ -96,9 +95,4 @@ public class FindPwdHttpRequest {
 				mContext);
 	}
 
-	// 获取当前时间 毫秒级
-	private String getCurrentTime() {
-		Date date = new Date();
-		return date.getTime() + "";
-	}
 }
