@@ -152,25 +152,23 @@ public class PayJobsTest extends SdkTest {
 		view(pay, "recharge_pay").performClick();
 		waitFor(() -> finished != null);
 		assertTrue(PayTask.getLastOrderInfo().contains("&total_fee=\"30.00\"&"));
-		finished = null;
-		open("30");
-		click("recharge_grid", 0);
-		view(pay, "recharge_chit").performClick();
-		click("recharge_chit_list", 2);
-		assertEquals("30.0-5.0=", text(pay, "recharge_sum_process"));
-		view(pay, "recharge_pay").performClick();
-		waitFor(() -> finished != null);
+		payByAlipayWithVoucherRow(2, "30.0-5.0=");
 		assertTrue(PayTask.getLastOrderInfo().contains("&total_fee=\"25.00\"&"));
 		// 取消预选的券后，订单不再带它的抵扣额
+		payByAlipayWithVoucherRow(1, "30.0-0.0=");
+		assertNull(server.lastRequest("alipay").get("deduction"));
+	}
+
+	// 新开30元的支付框，点选券列表第 row 行，核对算式后用支付宝付
+	private void payByAlipayWithVoucherRow(int row, String shown) throws Exception {
 		finished = null;
 		open("30");
 		click("recharge_grid", 0);
 		view(pay, "recharge_chit").performClick();
-		click("recharge_chit_list", 1);
-		assertEquals("30.0-0.0=", text(pay, "recharge_sum_process"));
+		click("recharge_chit_list", row);
+		assertEquals(shown, text(pay, "recharge_sum_process"));
 		view(pay, "recharge_pay").performClick();
 		waitFor(() -> finished != null);
-		assertNull(server.lastRequest("alipay").get("deduction"));
 	}
 
 	@Test
